@@ -1,0 +1,7 @@
+package com.teltenex.icandoitmyself;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class asdf {
+}
