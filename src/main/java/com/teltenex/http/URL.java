@@ -4,7 +4,7 @@ package com.teltenex.http;
 public class URL {
 
     /**公共的IP地址*/
-    public static final String IP = "http://203.0.113.10:8080/ICanDoItMyself";
+    public static final String IP = System.getProperty("icdms.ip", "http://203.0.113.10:8080/ICanDoItMyself");
 
     /**验证码注册用的接口**/
     public static final String REGISTERED = IP +"/clientUserMobileController/register.do";
@@ -89,7 +89,9 @@ public class URL {
     /**分享成功商品，积分增加**/
     public static final String SHARERETURN = IP + "/goodsInfoMobileController/shareSuccess.do";
     /**上传图片*/
-    public static final String UPLOADPRICTURE = "http://203.0.113.10:8082/ICanDoItMyself/attachmentController/fileUpload.do";
+    public static final String UPLOADPRICTURE = System.getProperty("icdms.upload", "http://203.0.113.10:8082/ICanDoItMyself/attachmentController/fileUpload.do");
+    /**聊天文件地址*/
+    public static final String CHATFILES = System.getProperty("icdms.chatfiles", "http://203.0.113.10:80/example-org/example-app/chatfiles/");
     /**分享商品***/
     public static final String SHARE = IP + "/goodsInfoMobileController/shareGoods.do";
     /**通知提醒**/
@@ -236,7 +238,7 @@ public class URL {
     public static final String FILTERGOODSSHOW = IP + "/goodsShowMobileController/filterGoodsShow.do";
 
     /**上传图片**/
-    public static final String PHOTO = "http://203.0.113.10:8080/ICanDoItMyself/attachmentController/fileUpload.do";
+    public static final String PHOTO = IP + "/attachmentController/fileUpload.do";
     /**出售信息的类型--线上线下**/
     public static final String RELEASESELL_TYPE = IP + "/sysDictionaryMobileController/findDicByPkey.do";
     /**点击发布按钮**/

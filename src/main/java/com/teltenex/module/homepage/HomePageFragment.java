@@ -1,5 +1,7 @@
 package com.teltenex.module.homepage;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,8 +39,8 @@ import com.teltenex.tools.ViewFactory;
 import com.teltenex.views.CycleViewPager;
 import com.teltenex.views.FancyCoverFlow;
 import com.teltenex.views.PullToRefreshView;
-import com.teltenex.views.stickylistheaders.ExpandableStickyListHeadersListView;
-import com.teltenex.views.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -288,7 +290,7 @@ public class HomePageFragment extends Fragment implements
 		RequestParams params = new RequestParams();
 		params.put("cityId", ICDMSApp.cityId);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/goodsHeatMobileController/getGoodsHeat.do", params,
+				URL.IP + "/goodsHeatMobileController/getGoodsHeat.do", params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -338,7 +340,7 @@ public class HomePageFragment extends Fragment implements
 		RequestParams params = new RequestParams();
 		params.put("type", "001001");
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/carouselfigureMobileController/loadCarouselfigureMobile.do",
+				URL.IP + "/carouselfigureMobileController/loadCarouselfigureMobile.do",
 				params, new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -407,7 +409,7 @@ public class HomePageFragment extends Fragment implements
 				if (info.getPathType() == 1) {
 					intent.putExtra("url", info.getUrl());
 				} else {
-					intent.putExtra("url", "http://203.0.113.10:8080/ICanDoItMyself/carouselfigureMobileController/loadCarouselfigureMobileContent.do"
+					intent.putExtra("url", URL.IP + "/carouselfigureMobileController/loadCarouselfigureMobileContent.do"
 							+ "?id=" + info.getId());
 				}
 				startActivity(intent);
@@ -432,7 +434,7 @@ public class HomePageFragment extends Fragment implements
 		}
 		params.put("page", page);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/goodsShowMobileController/loadSysRecommend.do", params,
+				URL.IP + "/goodsShowMobileController/loadSysRecommend.do", params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -1,5 +1,7 @@
 package com.teltenex.module.information;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -158,7 +160,7 @@ public class InformationFragment extends Fragment implements AdapterView.OnItemC
         // Comma-joined peer ids. A peer with several conversations appears more than once.
         params.put("userIdStr", StringUtil.CommaSeparated(ids));
         params.put("userId", ICDMSApp.userId);
-        Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadChatClientUserList.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/clientUserMobileController/loadChatClientUserList.do", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 // Rows are not focusable while the request is in flight. Only a successful reply

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +56,7 @@ public class ReleaseSunAct extends Fragment implements View.OnClickListener, Pul
             view = inflater.inflate(R.layout.activity_release_sun, container, false);
         }
         initView();
-        url = "http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadShareByUserId.do";
+        url = URL.IP + "/shareInfoMobileController/loadShareByUserId.do";
         return view;
     }
 
@@ -77,7 +79,7 @@ public class ReleaseSunAct extends Fragment implements View.OnClickListener, Pul
             mlv.setVisibility(View.VISIBLE);
             miv.setVisibility(View.GONE);
             tv_dj.setVisibility(View.GONE);
-            getAttention("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadShareByUserId.do", 1, 0);
+            getAttention(URL.IP + "/shareInfoMobileController/loadShareByUserId.do", 1, 0);
         } else {
             homepage_prfv.setVisibility(View.GONE);
             mlv.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.teltenex.module.ownamoy;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -336,7 +338,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 	}
 
 	private void getinfo() {
-		String ur = "http://203.0.113.42:8080/ICanDoItMyself/sysDictionaryMobileController/findDicByPkey.do";
+		String ur = URL.IP + "/sysDictionaryMobileController/findDicByPkey.do";
 		ur += "?key=023";
 		Request.postNoParams(ur, new TextHttpResponseHandler() {
 
@@ -372,7 +374,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 		params.put("title", StringUtil.getStringByEdittext(search_et_text));
 		params.put("page", itpage);
 
-		String ur = "http://203.0.113.42:8080/ICanDoItMyself/goodsShowMobileController/filterGoodsShow.do";
+		String ur = URL.IP + "/goodsShowMobileController/filterGoodsShow.do";
 
 		Request.postParams(ur, params, new TextHttpResponseHandler() {
 

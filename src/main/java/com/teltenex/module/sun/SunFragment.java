@@ -1,5 +1,7 @@
 package com.teltenex.module.sun;
 
+import com.teltenex.http.URL;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -27,8 +29,8 @@ import com.teltenex.othermobile.ReturnsMobile;
 import com.teltenex.tools.MyDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.views.PullToRefreshView;
-import com.teltenex.views.stickylistheaders.ExpandableStickyListHeadersListView;
-import com.teltenex.views.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -251,7 +253,7 @@ public class SunFragment extends Fragment implements PullToRefreshView.OnFooterR
 		}
 		params.put("page", page);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadshareList.do",
+				URL.IP + "/shareInfoMobileController/loadshareList.do",
 				params, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

@@ -1,5 +1,7 @@
 package com.teltenex.module.homepage.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -30,12 +32,12 @@ import com.teltenex.module.homepage.HomePageFragment;
 import com.teltenex.module.homepage.mobile.SysRecommendMoblie;
 import com.teltenex.othermobile.ImageBDInfo;
 import com.teltenex.othermobile.ReturnsMobile;
-import com.teltenex.tools.InputDialog;
+import com.teltenex.views.InputDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.tools.VIPAndStar;
 import com.teltenex.views.RoundImageView;
 import com.teltenex.views.showbigimageanim.PreviewImage;
-import com.teltenex.views.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -641,7 +643,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/saveGoodsCollect.do",
+			Request.postParams(URL.IP + "/goodsCollectMobileController/saveGoodsCollect.do",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -689,7 +691,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/cancalGoodsCollect.do",
+			Request.postParams(URL.IP + "/goodsCollectMobileController/cancalGoodsCollect.do",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -768,7 +770,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
 				// The link carries the goods id and the current user id. All four share handlers
 				// build this same URL, so they must be kept in step.
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"
 						+ "goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -806,7 +808,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 				sp.setTitle(sysRecommendMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"
 						+ "goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -839,7 +841,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 		ll_qq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"
+				String url = URL.IP + "/goodsInfoMobileController/shareGoods.do?"
 						+ "goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -874,7 +876,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 		ll_qzone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"
+				String url = URL.IP + "/goodsInfoMobileController/shareGoods.do?"
 						+ "goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -922,7 +924,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 		requestParams.put("userId",ICDMSApp.userId);
 		requestParams.put("goodsId",sysRecommendMoblie.getGoodsId());
 		requestParams.put("phoneType","012002");
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareSuccess.do", 
+		Request.postParams(URL.IP + "/goodsInfoMobileController/shareSuccess.do", 
 				requestParams, new TextHttpResponseHandler() {
 					
 					@Override

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.teltenex.app.ICDMSApp;
-import com.teltenex.tools.DBHelper;
+import com.teltenex.db.DBHelper;
 import com.teltenex.tools.DBManager;
 
 /**

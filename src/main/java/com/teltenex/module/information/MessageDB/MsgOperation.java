@@ -1,5 +1,7 @@
 package com.teltenex.module.information.MessageDB;
 
+import com.teltenex.http.URL;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -20,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 public class MsgOperation {
-	public static final String URL_PIC="http://203.0.113.10:80/example-org/example-app/chatfiles/";
+	public static final String URL_PIC=URL.CHATFILES;
 	public static final String URL_PICNAME="https://a1.easemob.com/example-org/example-app/chatfiles/";
 	
 	public static final String NAME_SENDERUSERID = "senderUserId";
@@ -58,7 +60,7 @@ public class MsgOperation {
 			ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
 		    String Uuid;
 		    Log.i(">>><<<将信息存到数据库IMAGE",imgBody.toString());
-			if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+			if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 				Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
 			}
 			else{
@@ -78,7 +80,7 @@ public class MsgOperation {
 		} else if (EMMessage.Type.VOICE == message.getType()) {
 			VoiceMessageBody imgBody = (VoiceMessageBody) message.getBody();
 		    String Uuid;
-			if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+			if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 				Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
 			}
 			else{
@@ -116,7 +118,7 @@ public class MsgOperation {
 		} else if (EMMessage.Type.IMAGE == message.getType()) {
 			ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
 		    String Uuid;
-			if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+			if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 				Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length(),imgBody.getRemoteUrl().length());
 			}
 			else{
@@ -136,7 +138,7 @@ public class MsgOperation {
 		} else if (EMMessage.Type.VOICE == message.getType()) {
 			VoiceMessageBody imgBody = (VoiceMessageBody) message.getBody();
 		    String Uuid;
-			if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+			if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 				Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length(),imgBody.getRemoteUrl().length());
 			}
 			else{
@@ -241,7 +243,7 @@ public class MsgOperation {
 	public static MsgMoblis picMessageToMsgMoblisAndSaveNotRead(EMMessage message){
   	  	String Uuid;
   	    ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
-	    if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+	    if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 	      	Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
 	    }
  	   else{
@@ -267,7 +269,7 @@ public class MsgOperation {
 	public static MsgMoblis picMessageToMsgMoblisAndnotSave(EMMessage message){
 		   String Uuid;
 		   ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
-		   if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+		   if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 		      	Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
 		   }
 	 	   else{
@@ -334,7 +336,7 @@ public class MsgOperation {
 	public static MsgMoblis voiceMessageToMsgMoblisAndnotSave(EMMessage message){
 		  String Uuid;
 		  VoiceMessageBody imgBody = (VoiceMessageBody) message.getBody();
-		   if(imgBody.getRemoteUrl().indexOf("203.0.113.10")==-1){
+		   if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
 		    	Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
 		   }
 	 	   else{

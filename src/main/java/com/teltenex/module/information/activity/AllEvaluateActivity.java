@@ -1,5 +1,7 @@
 package com.teltenex.module.information.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -148,7 +150,7 @@ public class AllEvaluateActivity extends FragmentActivity implements
 		System.out.println("<<<<<<<<" + getIntent().getStringExtra(NAME_ID));
 		params.put("page", page);
 
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/"
+		Request.postParams(URL.IP + "/"
 				+ "clientUserCommentMobileController/getClientUserComment.do",
 				params, new TextHttpResponseHandler() {
 					@Override

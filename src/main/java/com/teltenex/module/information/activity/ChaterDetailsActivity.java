@@ -1,5 +1,7 @@
 package com.teltenex.module.information.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -83,7 +85,7 @@ public class ChaterDetailsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("userId", getIntent().getStringExtra(NAME_USERID));
 
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/"
+		Request.postParams(URL.IP + "/"
 				+ "goodsShowMobileController/loadShowGoodsByUserId.do", params,
 				new TextHttpResponseHandler() {
 					@Override
@@ -128,7 +130,7 @@ public class ChaterDetailsActivity extends FragmentActivity {
 	private void getUserInfo() {
 		RequestParams params = new RequestParams();
 		params.put("userId", getIntent().getStringExtra(NAME_USERID));
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/"
+		Request.postParams(URL.IP + "/"
 				+ "clientUserMobileController/getCommentCount.do", params,
 				new TextHttpResponseHandler() {
 					@Override

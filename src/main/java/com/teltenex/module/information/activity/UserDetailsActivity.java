@@ -1,5 +1,7 @@
 package com.teltenex.module.information.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -247,7 +249,7 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
         RequestParams params = new RequestParams();
         String userId = getIntent().getStringExtra("sunuserid").split("\\.")[0];
         params.put("viewUserId", userId);
-        Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadClientUser.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/clientUserMobileController/loadClientUser.do", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
@@ -289,7 +291,7 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
         params.put("page", page);
         String userId = getIntent().getStringExtra("sunuserid").split("\\.")[0];
         params.put("viewUserId", userId);
-        Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/goodsShowMobileController/getAmoy.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/goodsShowMobileController/getAmoy.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 dialog.cancel();
@@ -371,7 +373,7 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
         String userId = getIntent().getStringExtra("sunuserid").split("\\.")[0];
         params.put("viewUserId", userId);
         Log.w("------发布的晒详情", params.toString());
-        Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/shareInfoMobileController/loadShareByUserId.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/shareInfoMobileController/loadShareByUserId.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 dialog.cancel();

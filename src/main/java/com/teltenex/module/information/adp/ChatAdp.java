@@ -1,5 +1,7 @@
 package com.teltenex.module.information.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -212,16 +214,16 @@ public class ChatAdp extends BaseAdapter {
 
 			case SEND_PIVTURE:
 				ImageLoader.getInstance().displayImage(sendPic, sendPicture.chat_send_image_head, options);
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:80/example-org/example-app/chatfiles/"
+				ImageLoader.getInstance().displayImage(URL.CHATFILES
 						+ lists.get(position).getUuid(), sendPicture.chat_send_image_msg);
-				Log.i("------SEND_PIVTURE","http://203.0.113.10:80/example-org/example-app/chatfiles/"+lists.get(position).getUuid());
+				Log.i("------SEND_PIVTURE",URL.CHATFILES+lists.get(position).getUuid());
 
 				// Listeners are set on every bind, because a recycled view would otherwise keep a
 				// listener that captured an earlier row's position.
 				sendPicture.chat_send_image_msg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						imageBrower(0, "http://203.0.113.10:80/example-org/example-app/chatfiles/"
+						imageBrower(0, URL.CHATFILES
 								+lists.get(position).getUuid());
 
 					}
@@ -237,7 +239,7 @@ public class ChatAdp extends BaseAdapter {
 				sendVoice.chat_send_voice_msg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						playVoice("http://203.0.113.10:80/example-org/example-app/chatfiles/"
+						playVoice(URL.CHATFILES
 								+lists.get(position).getUuid(), type, (ImageView) v);
 					}
 				});
@@ -250,7 +252,7 @@ public class ChatAdp extends BaseAdapter {
 
 			case RECEIVED_PIVTURE:
 				ImageLoader.getInstance().displayImage(receivedPic, receivedPicture.chat_receive_image_head, options);
-				ImageLoader.getInstance().displayImage("https://a1.easemob.com/example-org/example-app/chatfiles/"
+				ImageLoader.getInstance().displayImage(URL.CHATFILES
 						+ lists.get(position).getUuid(), receivedPicture.chat_receive_image_msg);
 				Log.e("-image-sendImg-URL-","https://a1.easemob.com/example-org/example-app/chatfiles/");//获取数据的地址
 				Log.e("-image-sendImg-UUID-",lists.get(position).getUuid());//图片的名称编码
@@ -259,7 +261,7 @@ public class ChatAdp extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						imageBrower(0, "http://203.0.113.10:80/example-org/example-app/chatfiles/"
+						imageBrower(0, URL.CHATFILES
 								+lists.get(position).getUuid());
 					}
 				});
@@ -272,11 +274,11 @@ public class ChatAdp extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						playVoice(
-								"http://203.0.113.10:80/example-org/example-app/chatfiles/"
+								URL.CHATFILES
 								+lists.get(position).getUuid(), type, (ImageView) v);
 					}
 				});
-				Log.i("--voice-适配器-URL_PIC--","http://203.0.113.10:80/example-org/example-app/chatfiles/");
+				Log.i("--voice-适配器-URL_PIC--",URL.CHATFILES);
 				Log.i("--voice适配器--Uuid-",lists.get(position).getUuid());
 				Log.i("--voice适配器--type-",""+type);
 				break;

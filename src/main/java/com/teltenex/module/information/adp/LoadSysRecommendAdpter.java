@@ -1,5 +1,7 @@
 package com.teltenex.module.information.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -27,12 +29,12 @@ import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.homepage.mobile.SysRecommendMoblie;
 import com.teltenex.othermobile.ImageBDInfo;
 import com.teltenex.othermobile.ReturnsMobile;
-import com.teltenex.tools.InputDialog;
+import com.teltenex.views.InputDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.tools.VIPAndStar;
 import com.teltenex.views.RoundImageView;
 import com.teltenex.views.showbigimageanim.PreviewImage;
-import com.teltenex.views.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -1075,7 +1077,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/saveGoodsCollect.do", 
+			Request.postParams(URL.IP + "/goodsCollectMobileController/saveGoodsCollect.do", 
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
@@ -1112,7 +1114,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/cancalGoodsCollect.do", 
+			Request.postParams(URL.IP + "/goodsCollectMobileController/cancalGoodsCollect.do", 
 					params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1189,7 +1191,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 				sp.setTitle(sysRecommendMoblie.getTitle());// 标题
 				sp.setText("发现一个便宜的宝贝");// 文本
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?goodsId=" + sysRecommendMoblie.getGoodsId()
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?goodsId=" + sysRecommendMoblie.getGoodsId()
 						+ "&userId=" + ICDMSApp.userId + "&phoneType=5122");
 				sp.setShareType(4);
 
@@ -1225,7 +1227,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 				sp.setText("发现一个便宜的宝贝");// 文本
 
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/"
+				sp.setUrl(URL.IP + "/"
 						+ "goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId() + "&userId="
 						+ ICDMSApp.userId + "&phoneType=5122");
@@ -1260,7 +1262,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+				String url = URL.IP + "/"
 						+ "goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -1305,7 +1307,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+				String url = URL.IP + "/"
 						+ "goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId()
 						+ "&userId="
@@ -1361,7 +1363,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 
 		Log.i("---ok---params--", "" + params.toString());
 
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/"
+		Request.postParams(URL.IP + "/"
 				+ "goodsInfoMobileController/shareSuccess.do", params,
 				new TextHttpResponseHandler() {
 

@@ -1,5 +1,7 @@
 package com.teltenex.module.information.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -30,7 +32,7 @@ import com.teltenex.module.homepage.mobile.SysRecommendMoblie;
 import com.teltenex.module.information.activity.AllEvaluateActivity;
 import com.teltenex.othermobile.ImageBDInfo;
 import com.teltenex.othermobile.ReturnsMobile;
-import com.teltenex.tools.InputDialog;
+import com.teltenex.views.InputDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.tools.VIPAndStar;
 import com.teltenex.views.RoundImageView;
@@ -1310,7 +1312,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 			RequestParams param2 = new RequestParams();
 			param2.put("viewUserId", UserId);
 			Request.postParams(
-					"http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadCommentCount.do", param2,
+					URL.IP + "/clientUserMobileController/loadCommentCount.do", param2,
 					new TextHttpResponseHandler() {
 
 						@Override
@@ -1394,7 +1396,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
 				// The link carries the goods id and the logged-in user id. ICDMSApp.userId is read
 				// at the time of the tap, not when the dialog is built.
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?goodsId="
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId() + "&userId="
 						+ ICDMSApp.userId + "&phoneType=5122");
 				// SHARE_WEBPAGE makes the WeChat platform send a link card built from the title,
@@ -1438,7 +1440,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 				sp.setTitle(sysRecommendMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
 				sp.setImageUrl(sysRecommendMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?goodsId="
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId() + "&userId="
 						+ ICDMSApp.userId + "&phoneType=5122");
 				sp.setShareType(Platform.SHARE_WEBPAGE);
@@ -1476,7 +1478,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?goodsId="
+				String url = URL.IP + "/goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId() + "&userId="
 						+ ICDMSApp.userId + "&phoneType=5122";
 
@@ -1517,7 +1519,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				String url = "http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?goodsId="
+				String url = URL.IP + "/goodsInfoMobileController/shareGoods.do?goodsId="
 						+ sysRecommendMoblie.getGoodsId() + "&userId="
 						+ ICDMSApp.userId + "&phoneType=5122";
 
@@ -1565,7 +1567,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 		params.put("userId", ICDMSApp.userId);
 		params.put("goodsId", sysRecommendMoblie.getGoodsId());
 		params.put("phoneType", "012002");
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareSuccess.do", params,
+		Request.postParams(URL.IP + "/goodsInfoMobileController/shareSuccess.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -1721,7 +1723,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/saveGoodsCollect.do",
+			Request.postParams(URL.IP + "/goodsCollectMobileController/saveGoodsCollect.do",
 					params,
 					new AsyncHttpResponseHandler() {
 
@@ -1773,7 +1775,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/cancalGoodsCollect.do",
+			Request.postParams(URL.IP + "/goodsCollectMobileController/cancalGoodsCollect.do",
 					params,
 					new AsyncHttpResponseHandler() {
 
@@ -1825,7 +1827,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 		RequestParams param2 = new RequestParams();
 		param2.put("viewUserId", UserId);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadCommentCount.do", param2,
+				URL.IP + "/clientUserMobileController/loadCommentCount.do", param2,
 				new TextHttpResponseHandler() {
 
 					@Override

@@ -1,5 +1,7 @@
 package com.teltenex.module.information.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -1205,7 +1207,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 		RequestParams params = new RequestParams();
 		params.put("shareInfoId", shareinfoid);
 		params.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/deleteShareInfoMobile.do", params,
+		Request.postParams(URL.IP + "/shareInfoMobileController/deleteShareInfoMobile.do", params,
 				new AsyncHttpResponseHandler()
 				{
 					@Override
@@ -1280,7 +1282,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 			params.put("shareInfoId", recommendMoblie.getShareInfoId());
 			params.put("userId", ICDMSApp.userId);
 			System.out.println("收藏" + recommendMoblie.getShareInfoId() + "----" + ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/saveTemptingHeart.do", params,
+			Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/saveTemptingHeart.do", params,
 					new AsyncHttpResponseHandler()
 					{
 						@Override
@@ -1320,7 +1322,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 			params.put("shareInfoId", recommendMoblie.getShareInfoId());
 			params.put("userId", ICDMSApp.userId);
 			System.out.println("取消心动" + recommendMoblie.getShareInfoId() + "----" + ICDMSApp.userId);
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/cancelTemptingHeart.do", params,
+			Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/cancelTemptingHeart.do", params,
 					new AsyncHttpResponseHandler()
 					{
 						@Override

@@ -1,5 +1,7 @@
 package com.teltenex.module.login.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -266,7 +268,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                 // 开始请求
                 SyncHttpClient client = new SyncHttpClient();
                 client.post(
-                        "http://203.0.113.10:8080/ICanDoItMyself/"
+                        URL.IP + "/"
                                 + "thirdPartyLandingMobileController/selectThirdParty.do",
                         params, new AsyncHttpResponseHandler() {
 
@@ -325,7 +327,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                 // 开始请求
                 SyncHttpClient client = new SyncHttpClient();
                 client.post(
-                        "http://203.0.113.10:8080/ICanDoItMyself/"
+                        URL.IP + "/"
                                 + "thirdPartyLandingMobileController/selectThirdParty.do",
                         params, new AsyncHttpResponseHandler() {
 
@@ -374,7 +376,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
     public void toLogin() {
         dialog = MyDialog.creatDialog(LoginAct.this, "正在登录...");
         dialog.show();
-        String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+        String url = URL.IP + "/"
                 + "clientUserMobileController/login.do";
         RequestParams params = new RequestParams();
         if (status == 1) {

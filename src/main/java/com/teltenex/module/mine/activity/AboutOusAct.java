@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -47,7 +49,7 @@ public class AboutOusAct extends FragmentActivity implements View.OnClickListene
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8080/ICanDoItMyself/aboutUsMobileController/loadAboutUs.do");
+        webView.loadUrl(URL.IP + "/aboutUsMobileController/loadAboutUs.do");
 
         //优先使用缓存，断网时也能加载
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

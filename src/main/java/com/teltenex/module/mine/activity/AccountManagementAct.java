@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -113,7 +115,7 @@ public class AccountManagementAct extends FragmentActivity implements View.OnCli
 
     //获取支付方式
     private void Info(){
-        String url="http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+        String url=URL.IP + "/clientUserMobileController/loadPayStyle.do";
         RequestParams params=new RequestParams();
         params.put("id", ICDMSApp.userId);
         Request.postParams(url,params,new AsyncHttpResponseHandler() {
@@ -172,7 +174,7 @@ public class AccountManagementAct extends FragmentActivity implements View.OnCli
 
     //查询支付宝
     private void query(){
-        String url= "http://203.0.113.10:8080/ICanDoItMyself/alipayMobileController/loadAlipayInfo.do";
+        String url= URL.IP + "/alipayMobileController/loadAlipayInfo.do";
         RequestParams params=new RequestParams();
         params.put("userId",ICDMSApp.userId);
         Request.postParams(url,params,new AsyncHttpResponseHandler() {

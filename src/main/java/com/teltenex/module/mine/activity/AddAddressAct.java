@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +93,7 @@ public class AddAddressAct extends FragmentActivity implements
 	}
 
 	private void tochange() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/userDeliveryMobileController/updateDeliveryAddress.do";
+		String url = URL.IP + "/userDeliveryMobileController/updateDeliveryAddress.do";
 		RequestParams params = new RequestParams();
 		params.put("id", getIntent().getLongExtra("id", 1));
 		params.put("userId", ICDMSApp.userId);
@@ -124,7 +126,7 @@ public class AddAddressAct extends FragmentActivity implements
 	}
 
 	private void toAddress() {
-		String url ="http://203.0.113.10:8080/ICanDoItMyself/userDeliveryMobileController/saveDeliveryAddress.do";
+		String url =URL.IP + "/userDeliveryMobileController/saveDeliveryAddress.do";
 		RequestParams params = new RequestParams();
 		final SharedPreferences userInfo = getSharedPreferences("log",
 				Context.MODE_PRIVATE);

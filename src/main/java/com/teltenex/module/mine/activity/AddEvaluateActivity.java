@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
@@ -115,7 +117,7 @@ public class AddEvaluateActivity extends FragmentActivity {
 		params.put("orderId", getIntent().getLongExtra("id", 0));
 		params.put("level", starNum);
 		params.put("content", et_addevaluate.getText().toString());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/clientUserCommentMobileController/insertClientUserComment.do", params,new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/clientUserCommentMobileController/insertClientUserComment.do", params,new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

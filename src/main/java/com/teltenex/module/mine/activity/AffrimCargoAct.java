@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -74,7 +76,7 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 
 	}
 	private void getinfo(){
-		String url ="http://203.0.113.10:8080/ICanDoItMyself/orderInfoMobileController/searchOrderOnLineInfo.do";
+		String url =URL.IP + "/orderInfoMobileController/searchOrderOnLineInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("id",getIntent().getLongExtra("orderid", 1));
 		Request.postParams(url, params,new AsyncHttpResponseHandler() {
@@ -152,7 +154,7 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 		}
 	}
 	private void returnAffirm(){
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/returnOnLineGoods.do";
+		String url = URL.IP + "/orderOnLineRefundMobileController/returnOnLineGoods.do";
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId", ICDMSApp.userId);
 		params.put("orderId", getIntent().getLongExtra("orderid", 1));
@@ -182,7 +184,7 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 		});
 	}
 	private void affirm() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/orderOnLineReceiptMobileController/saveOrder.do";
+		String url = URL.IP + "/orderOnLineReceiptMobileController/saveOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId", ICDMSApp.userId);
 		params.put("orderId", getIntent().getLongExtra("orderid", 1));

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +64,7 @@ public class AttentionAct extends FragmentActivity implements View.OnClickListen
 		initView();
 		initView();
 		init();
-		url = "http://203.0.113.1:8080/ICanDoItMyself/goodsCollectMobileController/getGoodsCollect.do";
+		url = URL.IP + "/goodsCollectMobileController/getGoodsCollect.do";
 	}
 	
 	@Override

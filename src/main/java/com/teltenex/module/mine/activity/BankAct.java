@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -161,7 +163,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 
 	//绑定银行卡
 	private void bank(){
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/creditCardInfoMobileController/saveCreditCardInfo.do";
+		String url = URL.IP + "/creditCardInfoMobileController/saveCreditCardInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("cardNo", banknumber.getText().toString());
@@ -195,7 +197,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 	}
 	//修改银行卡
 	private void change(){
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/creditCardInfoMobileController/updateCreditCardInfo.do";
+		String url = URL.IP + "/creditCardInfoMobileController/updateCreditCardInfo.do";
 		RequestParams params = new RequestParams();
 		SharedPreferences sp = BankAct.this.getSharedPreferences("log", Context.MODE_PRIVATE);
 		String userIda = sp.getString("userid", "");
@@ -232,7 +234,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 	}
 	//查询银行卡
 	private void bankquer(){
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/creditCardInfoMobileController/loadCreditCardInfo.do";
+		String url = URL.IP + "/creditCardInfoMobileController/loadCreditCardInfo.do";
 		RequestParams params = new RequestParams();
 		SharedPreferences sp = BankAct.this.getSharedPreferences("log", Context.MODE_PRIVATE);
 		String userIda = sp.getString("userid", "");
@@ -270,7 +272,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 	//解除绑定
 	private void remove(){
 		//解绑
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/creditCardInfoMobileController/deleteCreditCardInfo.do";
+		String url = URL.IP + "/creditCardInfoMobileController/deleteCreditCardInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("id", id);
@@ -300,7 +302,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 	}
 	//查询是否有绑定过支付宝or银行卡
 	private void queryBound(){
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {

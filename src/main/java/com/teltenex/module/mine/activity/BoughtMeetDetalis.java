@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,7 +144,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 	private void getData() {
 		RequestParams params = new RequestParams();
 		params.put("id", getIntent().getLongExtra("id",0));
-		Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/orderInfoMobileController/searchOrderOffLineInfo.do", params , new TextHttpResponseHandler(){
+		Request.postParams(URL.IP + "/orderInfoMobileController/searchOrderOffLineInfo.do", params , new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
@@ -321,7 +323,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", meetDetails.getOrderId());
-		Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePayeeMobileController/saveOrder.do", params , new TextHttpResponseHandler(){
+		Request.postParams(URL.IP + "/orderOffLinePayeeMobileController/saveOrder.do", params , new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
@@ -360,7 +362,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", meetDetails.getOrderId());
-		Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineRefundMobileController/cancelOrder.do", params , new TextHttpResponseHandler(){
+		Request.postParams(URL.IP + "/orderOffLineRefundMobileController/cancelOrder.do", params , new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
@@ -386,7 +388,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", meetDetails.getOrderId());
 		params.put("price", meetDetails.getPrice());
-		Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineDealMobileController/saveOrder.do", params , new TextHttpResponseHandler(){
+		Request.postParams(URL.IP + "/orderOffLineDealMobileController/saveOrder.do", params , new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
@@ -411,7 +413,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", meetDetails.getOrderId());
-		Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePaymentMobileController/cancelOrder.do", params , new TextHttpResponseHandler(){
+		Request.postParams(URL.IP + "/orderOffLinePaymentMobileController/cancelOrder.do", params , new TextHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
@@ -436,7 +438,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 	 * 获取用户支付方式绑定情况
 	 */
 	private void getPayStyle(){
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);

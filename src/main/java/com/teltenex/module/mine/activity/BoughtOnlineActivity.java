@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -236,7 +238,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 		Log.i("withdrawalRefund5=====", "在这里------");
 		RequestParams params = new RequestParams();
 		params.put("id",getIntent().getLongExtra("id", 0));
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderInfoMobileController/searchOrderOnLineInfo.do", params,
+		Request.postParams(URL.IP + "/orderInfoMobileController/searchOrderOnLineInfo.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -465,7 +467,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 			RequestParams params = new RequestParams();
 			params.put("buyerUserId", ICDMSApp.userId);
 			params.put("orderId", onlineDetailsMobils.getOrderId());
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePaymentMobileController/cancelOrder.do", params,
+			Request.postParams(URL.IP + "/orderOnLinePaymentMobileController/cancelOrder.do", params,
 					new TextHttpResponseHandler() {
 
 						@Override
@@ -496,7 +498,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 		params.put("orderId", onlineDetailsMobils.getOrderId());
 		params.put("price", onlineDetailsMobils.getPrice());
 		params.put("buyerUserId",ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineShipMobileController/saveOrder.do", params,
+		Request.postParams(URL.IP + "/orderOnLineShipMobileController/saveOrder.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -584,7 +586,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId", ICDMSApp.userId);
 		params.put("orderId", onlineDetailsMobils.getOrderId());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePayeeMobileController/saveOrder.do", params,
+		Request.postParams(URL.IP + "/orderOnLinePayeeMobileController/saveOrder.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -613,7 +615,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId",ICDMSApp.userId);
 		params.put("orderId", onlineDetailsMobils.getOrderId());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineShipMobileController/cancelOrder.do", params,
+		Request.postParams(URL.IP + "/orderOnLineShipMobileController/cancelOrder.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -640,7 +642,7 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 	}
 private void getPayStyle() {
     	
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
@@ -828,7 +830,7 @@ private void getPayStyle() {
 		params.put("status", onlineDetailsMobils.getStatus());
 		params.put("refundStaus", 1);
 		Log.i("withdrawalRefund", params.toString());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/cancelOrderClosed.do", params,
+		Request.postParams(URL.IP + "/orderOnLineRefundMobileController/cancelOrderClosed.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -881,7 +883,7 @@ private void getPayStyle() {
 		params.put("orderId", onlineDetailsMobils.getOrderId());
 		params.put("status", onlineDetailsMobils.getStatus());
 		params.put("refundStaus", 2);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/cancelOrderClosed.do", params,
+		Request.postParams(URL.IP + "/orderOnLineRefundMobileController/cancelOrderClosed.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override

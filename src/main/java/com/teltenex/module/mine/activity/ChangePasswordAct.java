@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +75,7 @@ public class ChangePasswordAct extends FragmentActivity implements
 	}
 
 	private void toChangePassword() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "clientUserMobileController/updatePassword.do";
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -108,7 +110,7 @@ public class CreditsLogAct extends FragmentActivity implements View.OnClickListe
 	}
 
 	public void CreditsLog() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "integralMobileController/loadCategoryIntegral.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -86,7 +88,7 @@ public class FeedBackAct extends FragmentActivity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("content", et_content_feedback.getText());
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "clientFeedbackMobileController/saveClientFeedback.do";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,7 +141,7 @@ public class FriendPlayActivity extends FragmentActivity implements PullToRefres
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("page", page);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/friendAddRessBookMobileController/loadFriendList.do",
+		Request.postParams(URL.IP + "/friendAddRessBookMobileController/loadFriendList.do",
 				params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

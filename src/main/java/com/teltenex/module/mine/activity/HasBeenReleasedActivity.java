@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 		lists = new ArrayList<HasBeenReleasedMoblis>();
 		hasBeenAdp = new HasBeenReleasedAdp(this, lists);
 		hasbeenreleased_list.setAdapter(hasBeenAdp);
-		url = "http://203.0.113.10:8080/ICanDoItMyself/goodsShowMobileController/getPassAudits.do";
+		url = URL.IP + "/goodsShowMobileController/getPassAudits.do";
 	}
 
 	/**
@@ -218,17 +220,17 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 		// 等待中
 		case R.id.hasbeenreleased_tab_wetting:
 			getHasBeenReleased(1,
-					"http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/loadUnauditedGoods.do", 1, 0);
+					URL.IP + "/goodsInfoMobileController/loadUnauditedGoods.do", 1, 0);
 			break;
 		// 审核通过的宝贝
 		case R.id.hasbeenreleased_tab_allow:
 			getHasBeenReleased(2,
-					"http://203.0.113.10:8080/ICanDoItMyself/goodsShowMobileController/getPassAudits.do", 1, 0);
+					URL.IP + "/goodsShowMobileController/getPassAudits.do", 1, 0);
 			break;
 		// 驳回的宝贝
 		case R.id.hasbeenreleased_tab_reject:
 			getHasBeenReleased(3,
-					"http://203.0.113.10:8080/ICanDoItMyself/goodsRejectMobileController/loadRejectGoods.do", 1, 0);
+					URL.IP + "/goodsRejectMobileController/loadRejectGoods.do", 1, 0);
 			break;
 		default:
 			break;

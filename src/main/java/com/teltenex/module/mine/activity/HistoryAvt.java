@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -212,7 +214,7 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 	}
 
 	private void history() {
-		String url = "http://203.0.113.42:8080/ICanDoItMyself/goodsSkimMobileController/saveClean.do";
+		String url = URL.IP + "/goodsSkimMobileController/saveClean.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -248,7 +250,7 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 		params.put("userId", ICDMSApp.userId);
 		params.put("page", itpage);
 		Request.postParams(
-				"http://203.0.113.42:8080/ICanDoItMyself/goodsSkimMobileController/getSkim.do",
+				URL.IP + "/goodsSkimMobileController/getSkim.do",
 				params, new TextHttpResponseHandler() {
 
 					@Override

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -188,7 +190,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	}
 	
 	private void getinfo() {
-		String url="http://203.0.113.10:8080/ICanDoItMyself/orderInfoMobileController/searchOrderOnLineInfo.do";
+		String url=URL.IP + "/orderInfoMobileController/searchOrderOnLineInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("id",getIntent().getLongExtra("id", 1));
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {
@@ -592,7 +594,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 确认退款
 	 */
 	private void refundend(){
-		String url="http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/orderOnLineRefundEnd.do";
+		String url=URL.IP + "/orderOnLineRefundMobileController/orderOnLineRefundEnd.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", md.getOrderId());//订单ID
@@ -627,7 +629,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 同意退款
 	 */
 	private void refund(){
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/permitOnLineRefund.do";
+		String url = URL.IP + "/orderOnLineRefundMobileController/permitOnLineRefund.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", md.getOrderId());//订单ID
@@ -659,7 +661,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	
 	
 	private void getStatus() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadAuditInfo.do";
+		String url = URL.IP + "/clientUserMobileController/loadAuditInfo.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
@@ -705,7 +707,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	}
 	
 	private void getPayStyle() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
@@ -816,7 +818,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 申请收款
 	 */
 	private void apply(){
-		String url="http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePayeeMobileController/updateOrder.do";
+		String url=URL.IP + "/orderOnLinePayeeMobileController/updateOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("orderId", md.getOrderId());	
@@ -1040,7 +1042,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 	 * @param orderId
 	 */
 	private void close(long orderId){
-		String url="http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePaymentMobileController/cancelOrder.do";
+		String url=URL.IP + "/orderOnLinePaymentMobileController/cancelOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId", ICDMSApp.userId);
 		params.put("orderId", orderId);

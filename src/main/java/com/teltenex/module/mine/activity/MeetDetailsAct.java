@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -184,7 +186,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 得到商品信息
 	 */
 	private void getinfo() {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/orderInfoMobileController/searchOrderOffLineInfo.do";
+		String url = URL.IP + "/orderInfoMobileController/searchOrderOffLineInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("id", getIntent().getLongExtra("id", 1));
 		System.out.println("订单详情" + getIntent().getLongExtra("id", 1));
@@ -422,7 +424,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 	}
 	
 	private void close() {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePaymentMobileController/cancelOrder.do";
+		String url = URL.IP + "/orderOffLinePaymentMobileController/cancelOrder.do";
 		RequestParams params = new RequestParams();
 		SharedPreferences userid = getSharedPreferences("log",
 				Context.MODE_PRIVATE);
@@ -462,7 +464,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 用户申请收款
 	 */
 	public void collect() {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePayeeMobileController/updateOrder.do";
+		String url = URL.IP + "/orderOffLinePayeeMobileController/updateOrder.do";
 		RequestParams params = new RequestParams();
 		SharedPreferences userid = getSharedPreferences("log",
 				Context.MODE_PRIVATE);
@@ -501,7 +503,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 获取审核状态
 	 */
 	private void getStatus(final long position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadAuditInfo.do";
+		String url = URL.IP + "/clientUserMobileController/loadAuditInfo.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
@@ -560,7 +562,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 	 * 获取绑定账户情况
 	 */
 	private void getPayStyle(final long position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);

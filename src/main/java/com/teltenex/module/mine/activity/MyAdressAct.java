@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +23,7 @@ import com.teltenex.module.mine.adp.MyAdressAdapter;
 import com.teltenex.module.mine.moblie.DeliveryMobile;
 import com.teltenex.othermobile.ReturnsMobile;
 import com.teltenex.othermodule.TitleFragment;
-import com.teltenex.tools.InputDialog;
+import com.teltenex.views.InputDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.views.PullToRefreshView;
 import com.google.gson.Gson;
@@ -103,7 +105,7 @@ public class MyAdressAct extends FragmentActivity implements
 			myaddress_nomessage.setVisibility(View.GONE);
 			miv.setVisibility(View.GONE);
 			tv_dj.setVisibility(View.GONE);
-			DeliveryAddress("http://203.0.113.42:8080/ICanDoItMyself/userDeliveryMobileController/loadDeliveryAddress.do",1,0);
+			DeliveryAddress(URL.IP + "/userDeliveryMobileController/loadDeliveryAddress.do",1,0);
 		} else {
 			ptr.setVisibility(View.GONE);
 			mlv.setVisibility(View.GONE);
@@ -255,7 +257,7 @@ public class MyAdressAct extends FragmentActivity implements
 	
 
 	private void delectAddress(long id ) {
-		String url = "http://203.0.113.42:8080/ICanDoItMyself/userDeliveryMobileController/deleteDeliveryAddress.do";
+		String url = URL.IP + "/userDeliveryMobileController/deleteDeliveryAddress.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("id", id);

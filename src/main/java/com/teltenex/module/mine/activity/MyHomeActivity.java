@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -244,7 +246,7 @@ public class MyHomeActivity extends Fragment implements View.OnClickListener {
 
 	private void getInfo() {
 		dialoga.show();
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/loadClientUserInfo.do";
+		String url = URL.IP + "/clientUserMobileController/loadClientUserInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +138,7 @@ public class NewAct extends FragmentActivity implements View.OnClickListener {
 
 		dialog.show();
 
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/pushLogMobileController/loadPushLog.do";
+		String url = URL.IP + "/pushLogMobileController/loadPushLog.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 
 		client.post(url, new AsyncHttpResponseHandler() {

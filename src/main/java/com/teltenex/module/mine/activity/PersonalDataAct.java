@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -253,7 +255,7 @@ public class PersonalDataAct extends FragmentActivity implements
 	}
 
 	private void changerName(String nickname) {
-		String uri = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/updateNickname.do";
+		String uri = URL.IP + "/clientUserMobileController/updateNickname.do";
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
 		params.put("nickname", nickname);
@@ -278,7 +280,7 @@ public class PersonalDataAct extends FragmentActivity implements
 	}
 
 	private void changerSex(String sex) {
-		String uri = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/updateGender.do";
+		String uri = URL.IP + "/clientUserMobileController/updateGender.do";
 		RequestParams params = new RequestParams();
 		String userIda = getSharedPreferences("log", MODE_PRIVATE).getString("userid", "");
 		params.put("id", userIda);
@@ -305,7 +307,7 @@ public class PersonalDataAct extends FragmentActivity implements
 
 	private void uploadHeadPic(String pic, int number) {
 		System.out.println(pic);
-		String uri = "http://203.0.113.10:8080/ICanDoItMyself/attachmentController/fileUpload.do";
+		String uri = URL.IP + "/attachmentController/fileUpload.do";
 		RequestParams params = new RequestParams();
 		File file = new File(pic);
 		try {
@@ -341,7 +343,7 @@ public class PersonalDataAct extends FragmentActivity implements
 	}
 
 	private void changePic() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/clientUserMobileController/updatePortrait.do";
+		String url = URL.IP + "/clientUserMobileController/updatePortrait.do";
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
 		params.put("picId", attm.getId());

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -102,7 +104,7 @@ public class ReturnaffrimActivity extends FragmentActivity{
 	
 	
 	private void upReturnAffrim() {
-		String url = "http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/returnOnLineGoods.do";
+		String url = URL.IP + "/orderOnLineRefundMobileController/returnOnLineGoods.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		long  orderId = getIntent().getLongExtra("orderId", 0);

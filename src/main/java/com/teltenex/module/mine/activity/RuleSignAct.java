@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public class RuleSignAct extends FragmentActivity {
 	private void getInfo() {
 		RequestParams params = new RequestParams();
 		params.put("", "");
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadShareInteract.do", params, new AsyncHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoMobileController/loadShareInteract.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -206,7 +208,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 		String oldversion = packInfo.versionName;
 		params.put("versionNo",oldversion );
 		Log.e("versionNo--", oldversion);
-		client.post("http://203.0.113.42:8080/ICanDoItMyself/sysVersionMobileController/updateSysVersion.do", params, new AsyncHttpResponseHandler() {
+		client.post(URL.IP + "/sysVersionMobileController/updateSysVersion.do", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

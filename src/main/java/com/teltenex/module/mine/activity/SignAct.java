@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -116,7 +118,7 @@ public class SignAct extends FragmentActivity implements View.OnClickListener{
 	 * 用户签到
 	 */
 	private void Registration(){
-		String url= "http://203.0.113.42:8080/ICanDoItMyself/userSignMobileController/addUserSign.do";
+		String url= URL.IP + "/userSignMobileController/addUserSign.do";
 		RequestParams params=new RequestParams();
 		params.put("userId",ICDMSApp.userId);
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {
@@ -145,7 +147,7 @@ public class SignAct extends FragmentActivity implements View.OnClickListener{
 	 * 历史签到
 	 */
 	private void HistoryInfo(){
-		String url ="http://203.0.113.42:8080/ICanDoItMyself/userSignMobileController/loadMonth.do";
+		String url =URL.IP + "/userSignMobileController/loadMonth.do";
 		String date=monthDateView.getmSelYear()+"-"+(monthDateView.getmSelMonth()+1);
 		RequestParams params=new RequestParams();
 		params.put("userId",ICDMSApp.userId);

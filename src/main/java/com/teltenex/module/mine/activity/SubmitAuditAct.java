@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -151,7 +153,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 	 *提交审核
 	 */
 	private void info(){
-		String url="http://203.0.113.42:8080/ICanDoItMyself/clientUserMobileController/clientUserAudits.do";
+		String url=URL.IP + "/clientUserMobileController/clientUserAudits.do";
 		RequestParams params=new RequestParams();
 		params.put("id", ICDMSApp.userId);//用户ID
 		params.put("phoneNo", et_phone.getText().toString());//手机号
@@ -189,7 +191,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 	 */
 	private void uploadFile( String pic,final int number ) {
 		System.out.println(pic);
-		String url = "http://203.0.113.42:8080/ICanDoItMyself/attachmentController/fileUpload.do";
+		String url = URL.IP + "/attachmentController/fileUpload.do";
 		RequestParams params = new RequestParams();
 		File file = new File(pic);
 		try {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -125,7 +127,7 @@ public class ZhiFuBaoAct extends FragmentActivity implements View.OnClickListene
 	 * 绑定支付宝
 	 */
 	private void tozhifubao() {
-		String url="http://203.0.113.42:8080/ICanDoItMyself/alipayMobileController/saveAlipayInfo.do";
+		String url=URL.IP + "/alipayMobileController/saveAlipayInfo.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("acccountname", name.getText().toString());
@@ -162,7 +164,7 @@ public class ZhiFuBaoAct extends FragmentActivity implements View.OnClickListene
 	 * 查询支付宝信息
 	 */
 	private void query() {
-		String url="http://203.0.113.42:8080/ICanDoItMyself/alipayMobileController/loadAlipayInfo.do";
+		String url=URL.IP + "/alipayMobileController/loadAlipayInfo.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {
@@ -199,7 +201,7 @@ public class ZhiFuBaoAct extends FragmentActivity implements View.OnClickListene
 	 * 修改支付宝
 	 */
 	private void change() {
-		String url="http://203.0.113.42:8080/ICanDoItMyself/alipayMobileController/updateAlipayInfo.do";
+		String url=URL.IP + "/alipayMobileController/updateAlipayInfo.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("acccountname", name.getText().toString());
@@ -238,7 +240,7 @@ public class ZhiFuBaoAct extends FragmentActivity implements View.OnClickListene
 	 * 解除绑定支付宝
 	 */
 	private void remove() {
-		String url="http://203.0.113.42:8080/ICanDoItMyself/alipayMobileController/deleteAlipayInfo.do";
+		String url=URL.IP + "/alipayMobileController/deleteAlipayInfo.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("id", id);
@@ -267,7 +269,7 @@ public class ZhiFuBaoAct extends FragmentActivity implements View.OnClickListene
 		});
 	}
 	private void queryBound() {
-		String url="http://203.0.113.42:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url=URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		RequestParams params=new RequestParams();
 		params.put("id", ICDMSApp.userId);
 		Request.postParams(url, params, new AsyncHttpResponseHandler() {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.adp;
 
+import com.teltenex.http.URL;
+
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.Context;
@@ -284,7 +286,7 @@ public class BoughtMeetAbp extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.put("userId", ICDMSApp.userId);
         params.put("orderId", lists.get(position).getOrderId());
-        Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/orderOffLinePayeeMobileController/saveOrder.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/orderOffLinePayeeMobileController/saveOrder.do", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -323,7 +325,7 @@ public class BoughtMeetAbp extends BaseAdapter {
     }
 
     private void getPayStyle(final int position, final View textView) {
-        String path = "http://203.0.113.42:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+        String path = URL.IP + "/clientUserMobileController/loadPayStyle.do";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("id", ICDMSApp.userId);
@@ -455,7 +457,7 @@ public class BoughtMeetAbp extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.put("userId", ICDMSApp.userId);
         params.put("orderId", lists.get(position).getOrderId());
-        Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/orderOffLineRefundMobileController/cancelOrder.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/orderOffLineRefundMobileController/cancelOrder.do", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
@@ -487,7 +489,7 @@ public class BoughtMeetAbp extends BaseAdapter {
         params.put("userId", ICDMSApp.userId);
         params.put("orderId", lists.get(position).getOrderId());
         params.put("price", lists.get(position).getPrice());
-        Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/orderOffLineDealMobileController/saveOrder.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/orderOffLineDealMobileController/saveOrder.do", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -529,7 +531,7 @@ public class BoughtMeetAbp extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.put("userId", ICDMSApp.userId);
         params.put("orderId", lists.get(position).getOrderId());
-        Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/orderOffLinePaymentMobileController/cancelOrder.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/orderOffLinePaymentMobileController/cancelOrder.do", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.adp;
 
+import com.teltenex.http.URL;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -320,8 +322,8 @@ Context context;
         params.put("orderId", lists.get(position).getOrderId());
         params.put("status", lists.get(position).getStatus());
         params.put("refundStaus", 1);
-        Request.postParams("http://203.0.113.10:8080"
-                        + "/ICanDoItMyself/orderOnLineRefundMobileController/cancelOrderClosed.do",
+        Request.postParams(URL.IP
+                        + "/orderOnLineRefundMobileController/cancelOrderClosed.do",
                 params, new TextHttpResponseHandler() {
 
                     @Override
@@ -369,7 +371,7 @@ Context context;
         params.put("orderId", lists.get(position).getOrderId());
         params.put("status", lists.get(position).getStatus());
         params.put("refundStaus", 2);
-        Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/cancelOrderClosed.do",
+        Request.postParams(URL.IP + "/orderOnLineRefundMobileController/cancelOrderClosed.do",
                 params, new TextHttpResponseHandler() {
 
                     @Override
@@ -453,8 +455,8 @@ Context context;
         RequestParams requestParams=new RequestParams();
         requestParams.put("buyerUserId", ICDMSApp.userId);
         requestParams.put("orderId",lists.get(position).getOrderId());
-        Request.postParams( "http://203.0.113.10:8080" +
-                "/ICanDoItMyself/orderOnLinePaymentMobileController/cancelOrder.do", requestParams, new TextHttpResponseHandler() {
+        Request.postParams( URL.IP +
+                "/orderOnLinePaymentMobileController/cancelOrder.do", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
@@ -483,8 +485,8 @@ Context context;
         requestParams.put("orderId",lists.get(position).getOrderId());
         requestParams.put("buyerUserId",ICDMSApp.userId);
         requestParams.put("price",lists.get(position).getPrice());
-        Request.postParams( "http://203.0.113.10:8080" +
-                "/ICanDoItMyself/orderOnLineShipMobileController/saveOrder.do", requestParams, new TextHttpResponseHandler() {
+        Request.postParams( URL.IP +
+                "/orderOnLineShipMobileController/saveOrder.do", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
@@ -528,8 +530,8 @@ Context context;
         RequestParams requestParams=new RequestParams();
         requestParams.put("buyerUserId", ICDMSApp.userId);
         requestParams.put("orderId",lists.get(position).getOrderId());
-        Request.postParams( "http://203.0.113.10:8080" +
-                "/ICanDoItMyself/orderOnLineShipMobileController/cancelOrder.do", requestParams, new TextHttpResponseHandler() {
+        Request.postParams( URL.IP +
+                "/orderOnLineShipMobileController/cancelOrder.do", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
@@ -552,8 +554,8 @@ Context context;
     }
 
     private void getPayStyle(final int position) {
-        String url = "http://203.0.113.10:8080" +
-                "/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+        String url = URL.IP +
+                "/clientUserMobileController/loadPayStyle.do";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("id", ICDMSApp.userId);
@@ -691,8 +693,8 @@ Context context;
         RequestParams requestParams=new RequestParams();
         requestParams.put("buyerUserId", ICDMSApp.userId);
         requestParams.put("orderId",lists.get(position).getOrderId());
-        Request.postParams( "http://203.0.113.10:8080" +
-                "/ICanDoItMyself/orderOnLinePayeeMobileController/saveOrder.do", requestParams, new TextHttpResponseHandler() {
+        Request.postParams( URL.IP +
+                "/orderOnLinePayeeMobileController/saveOrder.do", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +187,7 @@ public class HasBeenReleasedAdp extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("goodsId", lists.get(position).getGoodsId());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsShowMobileController/saveUp.do", params, new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/goodsShowMobileController/saveUp.do", params, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -214,7 +216,7 @@ public class HasBeenReleasedAdp extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
 		params.put("goodsId", lists.get(position).getGoodsId());
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsHiddenMobileController/saveLight.do", params, new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/goodsHiddenMobileController/saveLight.do", params, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

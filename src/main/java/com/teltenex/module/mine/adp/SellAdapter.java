@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.adp;
 
+import com.teltenex.http.URL;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -154,7 +156,7 @@ public class SellAdapter extends BaseAdapter {
 							dialog.dismiss();
 							// 确定取消
 							// 进行访问访问网络
-							String url = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePaymentMobileController/cancelOrder.do";
+							String url = URL.IP + "/orderOffLinePaymentMobileController/cancelOrder.do";
 							RequestParams params = new RequestParams();
 							String userIda = ct
 									.getSharedPreferences("log", Context.MODE_PRIVATE)
@@ -277,7 +279,7 @@ public class SellAdapter extends BaseAdapter {
 										dialog.dismiss();
 										// 确定取消
 										// 进行访问访问网络
-										String url = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePaymentMobileController/cancelOrder.do";
+										String url = URL.IP + "/orderOffLinePaymentMobileController/cancelOrder.do";
 										RequestParams params = new RequestParams();
 										String userIda = ct
 												.getSharedPreferences("log",
@@ -422,7 +424,7 @@ public class SellAdapter extends BaseAdapter {
 	public void collect(final int position) {
 		// 确定取消
 		// 进行访问访问网络
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePayeeMobileController/updateOrder.do";
+		String url = URL.IP + "/orderOffLinePayeeMobileController/updateOrder.do";
 		RequestParams params = new RequestParams();
 		String userIda = ct.getSharedPreferences("log", Context.MODE_PRIVATE).getString(
 				"userid", "");
@@ -460,7 +462,7 @@ public class SellAdapter extends BaseAdapter {
 	 */
 	private void getStatus(final int position) {
 
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadAuditInfo.do";
+		String url = URL.IP + "/clientUserMobileController/loadAuditInfo.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);
@@ -512,7 +514,7 @@ public class SellAdapter extends BaseAdapter {
 	 * 是否绑定过安全卡了 没有则给出提示,提示去绑定
 	 */
 	private void getPayStyle(final int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/clientUserMobileController/loadPayStyle.do";
+		String url = URL.IP + "/clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("id", ICDMSApp.userId);

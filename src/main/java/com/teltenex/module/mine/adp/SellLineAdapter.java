@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -598,7 +600,7 @@ public class SellLineAdapter extends BaseAdapter {
 	}
 
 	public void delect(int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "orderOnLinePaymentMobileController/cancelOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("buyerUserId", ICDMSApp.userId);
@@ -636,7 +638,7 @@ public class SellLineAdapter extends BaseAdapter {
 	 */
 	@SuppressWarnings("unused")
 	private void affirm(int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "orderOnLineReceiptMobileController/saveOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
@@ -670,7 +672,7 @@ public class SellLineAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void apply(int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "orderOnLinePayeeMobileController/updateOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
@@ -703,7 +705,7 @@ public class SellLineAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void refundend(int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "orderOnLineRefundMobileController/orderOnLineRefundEnd.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
@@ -737,7 +739,7 @@ public class SellLineAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void refund(int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "orderOnLineRefundMobileController/permitOnLineRefund.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
@@ -769,7 +771,7 @@ public class SellLineAdapter extends BaseAdapter {
 	 * 查询状态
 	 */
 	private void getStatus(final int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "clientUserMobileController/loadAuditInfo.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -818,7 +820,7 @@ public class SellLineAdapter extends BaseAdapter {
 
 	// 查看绑定情况
 	private void getPayStyle(final int position) {
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/"
+		String url = URL.IP + "/"
 				+ "clientUserMobileController/loadPayStyle.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

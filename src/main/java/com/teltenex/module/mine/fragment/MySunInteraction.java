@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.fragment;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,7 +117,7 @@ public class MySunInteraction extends Fragment implements View.OnClickListener,P
         params.put("userId", ICDMSApp.userId);
         params.put("page", page);
         Log.w("------互动的晒params=", params.toString());
-        Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadShareInteract.do", params, new AsyncHttpResponseHandler() {
+        Request.postParams(URL.IP + "/shareInfoMobileController/loadShareInteract.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String str = new String(bytes);

@@ -1,5 +1,7 @@
 package com.teltenex.module.ownamoy.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +33,7 @@ import com.teltenex.module.ownamoy.moblie.CommodityDetailsMoblie;
 import com.teltenex.module.yousell.activity.ReleaseSellActivity;
 import com.teltenex.othermobile.ReturnsMobile;
 import com.teltenex.othermodule.TitleFragment;
-import com.teltenex.tools.InputDialog;
+import com.teltenex.views.InputDialog;
 import com.teltenex.tools.MyDialog;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.tools.VIPAndStar;
@@ -174,7 +176,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 		RequestParams rp = new RequestParams();
 		rp.put("goodsId", getIntent().getLongExtra("id", 0));
 		rp.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/getGoodsDetails.do", rp,
+		Request.postParams(URL.IP + "/goodsInfoMobileController/getGoodsDetails.do", rp,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -407,7 +409,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
 				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
 				sp.setShareType(Platform.SHARE_WEBPAGE);
 				// 指定分享平台
 				Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
@@ -446,7 +448,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
 				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
-				sp.setUrl("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
+				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
 				sp.setShareType(Platform.SHARE_WEBPAGE);
 				// 指定分享平台
 				Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
@@ -480,7 +482,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				String url="http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122";
+				String url=URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122";
 				System.out.println(url);
 				Platform.ShareParams sp = new Platform.ShareParams();
 				sp.setTitle(detailsMoblie.getTitle());
@@ -517,7 +519,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				String url="http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122";
+				String url=URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122";
 				System.out.println(url);
 				Platform.ShareParams sp = new Platform.ShareParams();
 				sp.setTitle(detailsMoblie.getTitle());
@@ -555,7 +557,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 		rp.put("userId", ICDMSApp.userId);
 		rp.put("goodsId", getIntent().getLongExtra("id", 0));
 		rp.put("phoneType", "012002");
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/shareSuccess.do", rp,
+		Request.postParams(URL.IP + "/goodsInfoMobileController/shareSuccess.do", rp,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -591,7 +593,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 		RequestParams rp = new RequestParams();
 		rp.put("userId", ICDMSApp.userId);
 		rp.put("id", getIntent().getLongExtra("id", 0));
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/deleteGoods.do", rp,
+		Request.postParams(URL.IP + "/goodsInfoMobileController/deleteGoods.do", rp,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -621,7 +623,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 		RequestParams rp = new RequestParams();
 		rp.put("goodsId", getIntent().getLongExtra("id", 0));
 		rp.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/saveGoodsCollect.do", rp,
+		Request.postParams(URL.IP + "/goodsCollectMobileController/saveGoodsCollect.do", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -657,7 +659,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 		RequestParams rp = new RequestParams();
 		rp.put("goodsId", getIntent().getLongExtra("id", 0));
 		rp.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/goodsCollectMobileController/cancalGoodsCollect.do", rp,
+		Request.postParams(URL.IP + "/goodsCollectMobileController/cancalGoodsCollect.do", rp,
 				new AsyncHttpResponseHandler() {
 
 					@Override

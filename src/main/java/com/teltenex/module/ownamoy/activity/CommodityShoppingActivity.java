@@ -1,5 +1,7 @@
 package com.teltenex.module.ownamoy.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -96,7 +98,7 @@ public class CommodityShoppingActivity extends FragmentActivity implements View.
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("userId", ICDMSApp.userId);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/userDeliveryMobileController/loadDefaultDeliveryAddress.do",
+				URL.IP + "/userDeliveryMobileController/loadDefaultDeliveryAddress.do",
 				requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -205,7 +207,7 @@ public class CommodityShoppingActivity extends FragmentActivity implements View.
 		requestParams.put("goodsId", details.getGoodsId());
 		requestParams.put("pay", payType);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePaymentMobileController/saveOrder.do",
+				URL.IP + "/orderOnLinePaymentMobileController/saveOrder.do",
 				requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -245,7 +247,7 @@ public class CommodityShoppingActivity extends FragmentActivity implements View.
 		requestParams.put("goodsId", details.getGoodsId());
 		requestParams.put("pay", payType);
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/orderOffLinePaymentMobileController/saveOrder.do",
+				URL.IP + "/orderOffLinePaymentMobileController/saveOrder.do",
 				requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -343,7 +345,7 @@ public class CommodityShoppingActivity extends FragmentActivity implements View.
 		requestParams.put("userId", ICDMSApp.userId);
 		System.out.println("---" + requestParams.toString());
 		Request.postParams(
-				"http://203.0.113.10:8080/ICanDoItMyself/goodsInfoMobileController/selectChatGoodsById.do",
+				URL.IP + "/goodsInfoMobileController/selectChatGoodsById.do",
 				requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

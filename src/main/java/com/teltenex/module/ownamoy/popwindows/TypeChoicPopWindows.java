@@ -1,5 +1,7 @@
 package com.teltenex.module.ownamoy.popwindows;
 
+import com.teltenex.http.URL;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -144,7 +146,7 @@ public class TypeChoicPopWindows extends PopupWindow {
 		RequestParams  params = new RequestParams();
 		params.put("key", "005");
 		
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/sysDictionaryMobileController/findDicByPkey.do";
+		String url = URL.IP + "/sysDictionaryMobileController/findDicByPkey.do";
 		Request.postParams(url, params, new TextHttpResponseHandler() {
 			
 			@Override
@@ -189,7 +191,7 @@ public class TypeChoicPopWindows extends PopupWindow {
 			params.put("key", key);
 		}
 		
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/sysDictionaryMobileController/findDicByPkey.do";
+		String url = URL.IP + "/sysDictionaryMobileController/findDicByPkey.do";
 		Request.postParams(url, params, new TextHttpResponseHandler() {
 			
 			@Override

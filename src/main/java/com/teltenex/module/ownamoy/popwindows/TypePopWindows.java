@@ -1,5 +1,7 @@
 package com.teltenex.module.ownamoy.popwindows;
 
+import com.teltenex.http.URL;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -101,7 +103,7 @@ public class TypePopWindows extends PopupWindow {
 		
 		// The dictionary key "023" is fixed in the query string, so the request sends no body
 		// parameters.
-		String url = "http://203.0.113.1:8080/ICanDoItMyself/sysDictionaryMobileController/findDicByPkey.do?key=023";
+		String url = URL.IP + "/sysDictionaryMobileController/findDicByPkey.do?key=023";
 		Request.postNoParams(url , new TextHttpResponseHandler() {
 			
 			@Override

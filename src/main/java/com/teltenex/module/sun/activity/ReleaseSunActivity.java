@@ -1,5 +1,7 @@
 package com.teltenex.module.sun.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +36,7 @@ import com.teltenex.tools.StringUtil;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.views.GridViewForScrollView;
 import com.teltenex.views.LoadingDialog;
+import com.teltenex.views.SellTipDialog;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -63,7 +66,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 	// 显示位置
 	private TextView tv_releasesun_loction;
 	// 上传成功提示框
-	SunDilog sellTipDialog;
+	SellTipDialog sellTipDialog;
 	// 简短介绍
 	EditText et_releasesun_introduction;
 	// 上传信息
@@ -236,7 +239,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 				Toast.makeText(this, "第"+(where+1)+"张发生错误,文件异常", 1).show();
 				finish();
 			}
-			Request.postParams( "http://203.0.113.10:8082/ICanDoItMyself/attachmentController/fileUpload.do", params,
+			Request.postParams( URL.UPLOADPRICTURE, params,
 					new TextHttpResponseHandler() {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, String arg2) {
@@ -322,7 +325,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 			params.put("areaId", ICDMSApp.areaId);
 		}
 		params.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/saveShareInfo.do", params, new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoMobileController/saveShareInfo.do", params, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onFinish() {
@@ -354,7 +357,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 	
 	// 上传成功后弹出对话框
 	private void showTipDialog() {
-		sellTipDialog = new SunDilog(this);
+		sellTipDialog = new SellTipDialog(this);
 		// 点击返回按钮返回到主页面
 		sellTipDialog.setGoBack(new OnClickListener() {
 			@Override

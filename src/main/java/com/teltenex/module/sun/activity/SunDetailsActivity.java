@@ -1,5 +1,7 @@
 package com.teltenex.module.sun.activity;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import com.teltenex.tools.StringUtil;
 import com.teltenex.tools.ToastToThing;
 import com.teltenex.tools.VIPAndStar;
 import com.teltenex.views.RoundImageView;
-import com.teltenex.views.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -199,7 +201,7 @@ public class SunDetailsActivity extends FragmentActivity {
 			params.put("shareInfoId", shareInfoId);	//晒晒兑id
 			params.put("userId", ICDMSApp.userId);	 //用户id
 
-			Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoCommentMobileController/saveComment.do", params, new TextHttpResponseHandler() {
+			Request.postParams(URL.IP + "/shareInfoCommentMobileController/saveComment.do", params, new TextHttpResponseHandler() {
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
@@ -241,7 +243,7 @@ public class SunDetailsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("shareInfoId", shareInfoId);
 
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoMobileController/loadShareDetails.do", params, new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoMobileController/loadShareDetails.do", params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -325,7 +327,7 @@ public class SunDetailsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 
 		params.put("shareInfoId", shareInfoId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoCommentMobileController/getShareComment.do", params,new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoCommentMobileController/getShareComment.do", params,new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -367,7 +369,7 @@ public class SunDetailsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 
 		params.put("shareInfoId", shareInfoId);
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/loadTemptingHeart.do", params,new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/loadTemptingHeart.do", params,new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -402,7 +404,7 @@ public class SunDetailsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("shareInfoId", shareInfoId);
 
-		Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/loadTemptingHeart.do", params,new TextHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/loadTemptingHeart.do", params,new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -1,5 +1,7 @@
 package com.teltenex.module.sun.adp;
 
+import com.teltenex.http.URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -29,7 +31,7 @@ import com.teltenex.tools.VIPAndStar;
 import com.teltenex.views.InputDialog;
 import com.teltenex.views.RoundImageView;
 import com.teltenex.views.showbigimageanim.PreviewImage;
-import com.teltenex.views.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -1115,7 +1117,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 		RequestParams params = new RequestParams();
 		params.put("shareInfoId", shareinfoid);
 		params.put("userId", ICDMSApp.userId);
-		Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/shareInfoMobileController/deleteShareInfoMobile.do", params, new AsyncHttpResponseHandler() {
+		Request.postParams(URL.IP + "/shareInfoMobileController/deleteShareInfoMobile.do", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -1172,7 +1174,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 			RequestParams params = new RequestParams();
 			params.put("shareInfoId", recommendMoblie.getShareInfoId());
 			params.put("userId", ICDMSApp.userId);
-			Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/saveTemptingHeart.do", params, new AsyncHttpResponseHandler() {
+			Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/saveTemptingHeart.do", params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -1203,7 +1205,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 			params.put("shareInfoId", recommendMoblie.getShareInfoId());
 			params.put("userId", ICDMSApp.userId);
 			System.out.println("取消收藏" + recommendMoblie.getShareInfoId() + "----" + ICDMSApp.userId);
-			Request.postParams("http://203.0.113.42:8080/ICanDoItMyself/shareInfoTemptingHeartMobileController/cancelTemptingHeart.do", params, new AsyncHttpResponseHandler() {
+			Request.postParams(URL.IP + "/shareInfoTemptingHeartMobileController/cancelTemptingHeart.do", params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

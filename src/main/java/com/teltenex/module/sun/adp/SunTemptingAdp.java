@@ -12,7 +12,7 @@ import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.sun.activity.SunDetailsActivity;
 import com.teltenex.module.sun.mobile.SunDetailsTempting;
-import com.teltenex.views.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.teltenex.module.yousell.activity;
 
+import com.teltenex.http.URL;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -212,7 +214,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
         // goodsId defaults to 0 when the extra is absent.
         params.put("goodsId", getIntent().getLongExtra("goodsId", 0));
         params.put("userId", ICDMSApp.userId);
-        Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/goodsInfoMobileController/getEchoGoods.do", params,
+        Request.postParams(URL.IP + "/goodsInfoMobileController/getEchoGoods.do", params,
                 new TextHttpResponseHandler() {
 
                     @Override
@@ -547,7 +549,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
             finish();
         }
 
-        Request.postParams("http://203.0.113.1:8082/ICanDoItMyself/attachmentController/fileUpload.do", params,
+        Request.postParams(URL.UPLOADPRICTURE, params,
                 new TextHttpResponseHandler() {
 
                     @Override
@@ -645,7 +647,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
         params.put("type", type);
         params.put("userId", ICDMSApp.userId);
         Log.e("---------params===", params.toString());
-        Request.postParams("http://203.0.113.1:8080/ICanDoItMyself/goodsInfoMobileController/saveGoodsInfo.do", params,
+        Request.postParams(URL.IP + "/goodsInfoMobileController/saveGoodsInfo.do", params,
                 new TextHttpResponseHandler() {
 
                     @Override

@@ -1,5 +1,7 @@
 package com.teltenex.module.yousell.activity;
 
+import com.teltenex.http.URL;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -208,7 +210,7 @@ public class SelectReleaseSellAnyThingAcivity extends FragmentActivity implement
         if (key != null) {
             params.put("key", key);
         }
-        Request.postParams("http://203.0.113.10:8080/ICanDoItMyself/sysDictionaryMobileController/findDicByPkey.do", params, new TextHttpResponseHandler() {
+        Request.postParams(URL.IP + "/sysDictionaryMobileController/findDicByPkey.do", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();

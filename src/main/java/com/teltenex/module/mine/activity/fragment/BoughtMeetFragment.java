@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity.fragment;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,7 +112,7 @@ public class BoughtMeetFragment extends Fragment implements
 
 		rg_all_bought.check(0);
 		adp.setType(0);
-		getdata("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
+		getdata(URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
 
 	}
 
@@ -156,22 +158,22 @@ public class BoughtMeetFragment extends Fragment implements
 					// 设置订单类型
 					adp.setType(0);
 					// 传入全部的加载地址
-					getdata("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
+					getdata(URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
 					break;
 				case R.id.rb_waitmoney_bought:
 					// 待付款
 					adp.setType(1);
-					getdata("http://203.0.113.1:8080/ICanDoItMyself/orderOffLinePaymentMobileController/loadBuyerOrder.do", 1, 0);
+					getdata(URL.IP + "/orderOffLinePaymentMobileController/loadBuyerOrder.do", 1, 0);
 					break;
 				case R.id.rb_waitdeal_bought:
 					// 待交易
 					adp.setType(2);
-					getdata("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineDealMobileController/loadBuyerOrder.do", 1, 0);
+					getdata(URL.IP + "/orderOffLineDealMobileController/loadBuyerOrder.do", 1, 0);
 					break;
 				case R.id.rb_refund_bought:
 					// 待退款
 					adp.setType(3);
-					getdata("http://203.0.113.1:8080/ICanDoItMyself/orderOffLineRefundMobileController/loadBuyerOrder.do", 1, 0);
+					getdata(URL.IP + "/orderOffLineRefundMobileController/loadBuyerOrder.do", 1, 0);
 					break;
 				default:
 					break;
@@ -222,7 +224,7 @@ public class BoughtMeetFragment extends Fragment implements
 
 			adp.setType(0);
 
-			loadUrl = "http://203.0.113.1:8080/ICanDoItMyself/orderOffLineMobileController/loadBuyerOrder.do";
+			loadUrl = URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do";
 
 			refreshData();
 		} else {

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity.fragment;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class BoughtOnlineFragment extends Fragment implements
 		intoView();// 初始化视图控件
 		// 强制刷新全部
 		if (!rb_all_bought_online.performClick()) {
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineMobileController/loadBuyerOrder.do", 1, 0, 0);// 列表加载
+			getListDate(URL.IP + "/orderOnLineMobileController/loadBuyerOrder.do", 1, 0, 0);// 列表加载
 		}
 		super.onViewCreated(view, savedInstanceState);
 	}
@@ -290,28 +292,28 @@ public class BoughtOnlineFragment extends Fragment implements
 		switch (checkid) {
 		case R.id.rb_all_bought_online:
 			// 全部列表加载
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineMobileController/loadBuyerOrder.do", 1, 0, 0);
+			getListDate(URL.IP + "/orderOnLineMobileController/loadBuyerOrder.do", 1, 0, 0);
 			break;
 		case R.id.rb_waitmoney_bought_online:
 			// 待付款列表
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePaymentMobileController/loadBuyerOrder.do", 1, 0, 1);
+			getListDate(URL.IP + "/orderOnLinePaymentMobileController/loadBuyerOrder.do", 1, 0, 1);
 			break;
 		case R.id.rb_waitdeliver_bought_online:
 			// 待发货列表
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineShipMobileController/loadBuyerOrder.do", 1, 0, 2);
+			getListDate(URL.IP + "/orderOnLineShipMobileController/loadBuyerOrder.do", 1, 0, 2);
 			break;
 
 		case R.id.rb_waitreceiving_bought_online:
 			// 已发货列表
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineReceiptMobileController/loadBuyerOrder.do", 1, 0, 3);
+			getListDate(URL.IP + "/orderOnLineReceiptMobileController/loadBuyerOrder.do", 1, 0, 3);
 			break;
 		case R.id.rb_waitevaluate_bought_online:
 			// 待评价列表
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineFinishMobileController/loadBuyerOrder.do", 1, 0, 4);
+			getListDate(URL.IP + "/orderOnLineFinishMobileController/loadBuyerOrder.do", 1, 0, 4);
 			break;
 		case R.id.rb_refund_bought_online:
 			// 退款列表
-			getListDate("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/loadBuyerOrder.do", 1, 0, 5);
+			getListDate(URL.IP + "/orderOnLineRefundMobileController/loadBuyerOrder.do", 1, 0, 5);
 			break;
 		default:
 			break;

@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity.fragment;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public class LineDealAct extends Fragment implements PullToRefreshView.OnHeaderR
                 LineDealAct.this);
         lv.setAdapter(adapter);
         type = REFRESH_TOALL;
-        url = "http://203.0.113.10:8080/ICanDoItMyself/orderOnLineMobileController/loadOrder.do";
+        url = URL.IP + "/orderOnLineMobileController/loadOrder.do";
 
         Log.e("<<**<<", "-----onViewCreated-----");
         super.onViewCreated(view, savedInstanceState);
@@ -181,31 +183,31 @@ public class LineDealAct extends Fragment implements PullToRefreshView.OnHeaderR
                 switch (radioButtonId) {
                     case R.id.rb_all_sell_line:// 全部
                         type = REFRESH_TOALL;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineMobileController/loadOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLineMobileController/loadOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitmoney_sell_line:// 待付款
                         type = REFRESH_TOWAITMONEY;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePaymentMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLinePaymentMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitdeal_sell_line:// 待发货
                         type = REFRESH_TOWAITFH;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineShipMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLineShipMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitrecr_sell_line:// 待收货
                         type = REFRESH_TOWAITSH;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineReceiptMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLineReceiptMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitreceipt_sell_line:// 待收款
                         type = REFRESH_TOWAITRECEIPT;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLinePayeeMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLinePayeeMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_moneyreceipt_sell_line:// 已收款
                         type = REFRESH_TOMONEYRECEIPT;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineFinishMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLineFinishMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_refund_sell_line:// 退货
                         type = REFRESH_TOREFUN;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOnLineRefundMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOnLineRefundMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                 }
             }

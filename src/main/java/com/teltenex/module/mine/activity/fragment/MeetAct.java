@@ -1,5 +1,7 @@
 package com.teltenex.module.mine.activity.fragment;
 
+import com.teltenex.http.URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +123,7 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
         // Each new view starts on the "all" tab. onStart runs after this, so the first load uses
         // this url.
         type = 1;
-        url = "http://203.0.113.10:8080/ICanDoItMyself/orderOffLineMobileController/loadSellerOrder.do";
+        url = URL.IP + "/orderOffLineMobileController/loadSellerOrder.do";
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -223,25 +225,25 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.rb_all_sell:
                         type = 1;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOffLineMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOffLineMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitmoney_sell:
                         type = 2;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOffLinePaymentMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOffLinePaymentMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitdeal_sell:
                         type = 3;
 
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOffLineDealMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOffLineDealMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitreceipt_sell:
                         type = 4;
 
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOffLinePayeeMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOffLinePayeeMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_moneyreceipt_sell:
                         type = 5;
-                        getall("http://203.0.113.10:8080/ICanDoItMyself/orderOffLineFinishMobileController/loadSellerOrder.do", 1, 0, type);
+                        getall(URL.IP + "/orderOffLineFinishMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
 
                     default:
