@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.login.activity.LoginAct;
+import com.teltenex.module.yousell.activity.ReleaseSellActivity;
+import com.teltenex.module.sun.activity.ReleaseSunActivity;
 
 /**
  * 主界面：首页、淘宝贝、发布、消息、我的
@@ -83,6 +86,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**发布：卖宝贝或者晒单**/
     private void startRelease(boolean sell) {
+        if (sell) {
+            startActivity(new Intent(this, ReleaseSellActivity.class));
+        }
+        if (!sell) {
+            startActivity(new Intent(this, ReleaseSunActivity.class));
+        }
     }
 
     /**消息、我的和发布需要登录，没登录去登录页**/
@@ -91,19 +100,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (ICDMSApp.login) {
             return true;
         }
+        startActivity(new Intent(this, LoginAct.class));
         return false;
     }
 
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                return new Fragment();
+                return new MainFragment();
             case 1:
-                return new Fragment();
+                // 淘宝贝：type 为 1 时左上角是城市选择
+                Fragment ownamoy = new com.teltenex.module.ownamoy.OwnamoyFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 1);
+                ownamoy.setArguments(bundle);
+                return ownamoy;
             case 2:
-                return new Fragment();
+                return new com.teltenex.module.information.InformationFragment();
             default:
-                return new Fragment();
+                return new com.teltenex.module.mine.activity.MyHomeActivity();
         }
     }
 

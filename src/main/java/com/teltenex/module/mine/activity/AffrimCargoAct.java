@@ -108,7 +108,7 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 				}else{
 					tv_status.setText("线上交易");
 				}
-				if("1".equals(md.getPay())){
+				if(1 == md.getPay()){
 					way.setText("支付宝支付");
 				}else{
 					way.setText("微钱包支付");

@@ -87,7 +87,7 @@ public class FeedBackAct extends FragmentActivity implements View.OnClickListene
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
-		params.put("content", et_content_feedback.getText());
+		params.put("content", et_content_feedback.getText().toString());
 		String url = URL.IP + "/"
 				+ "clientFeedbackMobileController/saveClientFeedback.do";
 		client.post(url, params, new AsyncHttpResponseHandler() {

@@ -200,6 +200,9 @@ public class SignAct extends FragmentActivity implements View.OnClickListener{
 			case R.id.rl_sign_btn://签到
 				Registration();
 				break;
+			case R.id.tv_rule_sign://全部规则
+				startActivity(new android.content.Intent(this, RuleSignAct.class));
+				break;
 			default:
 				break;
 			}

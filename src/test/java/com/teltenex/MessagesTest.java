@@ -1,0 +1,378 @@
+package com.teltenex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teltenex.app.ICDMSApp;
+import com.teltenex.http.Request;
+import com.teltenex.http.URL;
+import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.MainActivity;
+import com.teltenex.module.information.activity.ChatActivity;
+import com.teltenex.module.information.activity.ChaterDetailsActivity;
+import com.teltenex.module.information.activity.UserDetailsActivity;
+import com.teltenex.module.information.adp.ChatAdp;
+import com.teltenex.module.mine.activity.FriendPlayActivity;
+import com.teltenex.module.mine.activity.NewAct;
+import com.teltenex.module.mine.activity.NewsDetailsAct;
+import com.teltenex.module.ownamoy.activity.CommodityDetailsActivity;
+import com.teltenex.module.sun.activity.ChatSunActivity;
+import com.teltenex.stubserver.GoodsApi;
+import com.teltenex.stubserver.MessageApi;
+import com.teltenex.stubserver.OrderApi;
+import com.teltenex.stubserver.Store;
+import com.teltenex.stubserver.SunApi;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 消息和人：会话列表、聊天、别人的资料、好友、系统消息（J31–J35）
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest extends AppTest {
+
+    private static long phone = 13900000000L + System.nanoTime() % 1000000 * 100;
+
+    @Before
+    public void clean() {
+        Store.reset();
+        ICDMSApp.statustype = 1;
+    }
+
+    /** 服务器上的用户；聊天替身的账号是进程里共用的，所以每次用新手机号 */
+    private static Store.User user(String nick) {
+        Store.User u = new Store.User();
+        u.id = Store.nextId();
+        u.phone = u.loginname = "" + (++phone);
+        u.nickname = nick;
+        u.password = "pwd";
+        Store.users.put(u.id, u);
+        return u;
+    }
+
+    /** 像 LoginAct 登录成功那样：存偏好、刷新 ICDMSApp，再登录聊天 */
+    private static void login(Store.User u) {
+        ICDMSApp.spfUtil.setuserName(u.loginname);
+        ICDMSApp.spfUtil.setPwd(u.password);
+        ICDMSApp.spfUtil.setquser_id("" + u.id);
+        ICDMSApp.spfUtil.setLogin(true);
+        ICDMSApp.reUserInfo();
+        EMChatManager.getInstance().login(u.loginname, u.password, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        settle();
+    }
+
+    private static long goods(Store.User owner, String title) {
+        GoodsApi.Goods g = new GoodsApi.Goods();
+        g.id = Store.nextId();
+        g.userId = owner.id;
+        g.title = title;
+        g.price = "35";
+        g.cityId = "130100";
+        g.pics.add(Store.saveFile("g.png", new byte[]{1}));
+        GoodsApi.goods.put(g.id, g);
+        return g.id;
+    }
+
+    private static long post(Store.User owner, String title) {
+        SunApi.Post p = new SunApi.Post();
+        p.id = Store.nextId();
+        p.userId = owner.id;
+        p.title = title;
+        p.pics.add(Store.saveFile("p.png", new byte[]{2}));
+        SunApi.posts.put(p.id, p);
+        return p.id;
+    }
+
+    private static Intent next(Activity a, Class<?> target) {
+        await(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        Intent it = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(target.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    private static ListView list(Activity a, int id) {
+        return (ListView) a.findViewById(id);
+    }
+
+    private static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_et_msg)).setText(text);
+        chat.findViewById(R.id.chat_btn_send).performClick();
+    }
+
+    /** 在聊天页点“图片”，像图库那样返回一张图片 */
+    private static void sendPicture(ChatActivity chat) throws Exception {
+        chat.findViewById(R.id.chat_btn_pic).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        File png = File.createTempFile("chat", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    private static int count(Activity a, int listId) {
+        ListAdapter adp = list(a, listId).getAdapter();
+        return adp == null ? 0 : adp.getCount();
+    }
+
+    /** 打开消息页（主界面的消息标签） */
+    private static MainActivity messages() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.rb_main_information).performClick();
+        settle();
+        return main;
+    }
+
+    @Test
+    public void chatAboutGoodsReachesSellerWithUnreadCounts() throws Exception {
+        Store.User seller = user("卖台灯的");
+        Store.User buyer = user("想买的");
+        long gid = goods(seller, "旧台灯");
+        login(buyer);
+        CommodityDetailsActivity details = start(CommodityDetailsActivity.class, new Intent().putExtra("id", gid));
+        // 议价（聊一聊）在详情加载完才能点
+        await(() -> details.findViewById(R.id.commoditydetails_ll_discussion).performClick()
+                && Shadows.shadowOf(details).peekNextStartedActivity() != null);
+        ChatActivity chat = start(ChatActivity.class, next(details, ChatActivity.class));
+        await(() -> "旧台灯".equals(((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString()));
+        send(chat, "还在吗");
+        await(() -> count(chat, R.id.chat_lv) == 1);
+        sendPicture(chat);
+        await(() -> count(chat, R.id.chat_lv) == 2);
+        assertEquals(ChatAdp.SEND_PIVTURE, list(chat, R.id.chat_lv).getAdapter().getItemViewType(1));
+        assertEquals(1, Store.chatFiles.size());
+        await(() -> MessageApi.chattingRecords.size() == 2);
+        screenshot(chat, "messages_chat_buyer");
+
+        login(seller);
+        MainActivity main = messages();
+        await(() -> count(main, R.id.infomation_lv) == 1);
+        View conversation = row(list(main, R.id.infomation_lv), 0);
+        assertEquals("想买的", text(conversation, R.id.item_information_tv_name));
+        assertEquals("2", text(conversation, R.id.item_information_tv_num));
+        screenshot(main, "messages_list");
+
+        ListView lv = list(main, R.id.infomation_lv);
+        lv.performItemClick(conversation, 0, 0);
+        ChatActivity reply = start(ChatActivity.class, next(main, ChatActivity.class));
+        await(() -> count(reply, R.id.chat_lv) == 2);
+        assertEquals(ChatAdp.RECEIVED_TEXT, list(reply, R.id.chat_lv).getAdapter().getItemViewType(0));
+        assertEquals(ChatAdp.RECEIVED_PIVTURE, list(reply, R.id.chat_lv).getAdapter().getItemViewType(1));
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_information_tv_num).getVisibility());
+        // 两边都上传了记录，服务器上同一条只存一次
+        await(() -> MessageApi.chattingRecords.size() == 2);
+        screenshot(reply, "messages_chat_seller");
+    }
+
+    @Test
+    public void chatWithPostAuthorWorksTheSame() {
+        Store.User author = user("晒单的");
+        Store.User reader = user("看晒单的");
+        post(author, "今天的晚饭");
+        login(reader);
+        UserDetailsActivity profile = start(UserDetailsActivity.class, new Intent().putExtra("sunuserid", author.id + ".0"));
+        await(() -> count(profile, R.id.user_detalis_ptzlv) == 2);
+        View postRow = row(list(profile, R.id.user_detalis_ptzlv), 1);
+        assertEquals("聊一聊", text(postRow, R.id.homepage_share));
+        postRow.findViewById(R.id.homepage_share).performClick();
+        ChatSunActivity chat = start(ChatSunActivity.class, next(profile, ChatSunActivity.class));
+        await(() -> "晒单的".equals(text(chat.getWindow().getDecorView(), R.id.title_text)));
+        send(chat, "晚饭看起来不错");
+        await(() -> count(chat, R.id.chat_lv) == 1);
+
+        login(author);
+        MainActivity main = messages();
+        await(() -> count(main, R.id.infomation_lv) == 1);
+        View conversation = row(list(main, R.id.infomation_lv), 0);
+        assertEquals("看晒单的", text(conversation, R.id.item_information_tv_name));
+        assertEquals("1", text(conversation, R.id.item_information_tv_num));
+        list(main, R.id.infomation_lv).performItemClick(conversation, 0, 0);
+        Intent open = next(main, ChatSunActivity.class);
+        assertEquals(reader.id, open.getLongExtra("OtherUserId", 0));
+        ChatSunActivity reply = start(ChatSunActivity.class, open);
+        await(() -> count(reply, R.id.chat_lv) == 1);
+        assertEquals(ChatAdp.RECEIVED_TEXT, list(reply, R.id.chat_lv).getAdapter().getItemViewType(0));
+        assertEquals(View.GONE, row(list(main, R.id.infomation_lv), 0).findViewById(R.id.item_information_tv_num).getVisibility());
+    }
+
+    @Test
+    public void profileShowsPostsGoodsAndReviewCount() {
+        Store.User owner = user("小王");
+        Store.User visitor = user("访客");
+        post(owner, "晒一晒");
+        long gid = goods(owner, "九成新自行车");
+        OrderApi.Comment c = new OrderApi.Comment();
+        c.sellerId = owner.id;
+        c.level = 5;
+        c.content = "好卖家";
+        OrderApi.comments.add(c);
+        login(visitor);
+
+        UserDetailsActivity profile = start(UserDetailsActivity.class, new Intent().putExtra("sunuserid", owner.id + ".0"));
+        await(() -> "小王".equals(((TextView) profile.findViewById(R.id.user_detalis_nickname_tv)).getText().toString()));
+        assertEquals("1天", ((TextView) profile.findViewById(R.id.user_detalis_date_tv)).getText().toString());
+        await(() -> count(profile, R.id.user_detalis_ptzlv) == 2);
+        assertEquals("晒一晒", text(row(list(profile, R.id.user_detalis_ptzlv), 1), R.id.homepage_msg));
+        profile.findViewById(R.id.rb_release_sell).performClick();
+        // 卖单：第 0 行是评价数，后面是宝贝
+        await(() -> count(profile, R.id.user_detalis_ptzlv) == 3);
+        ListView lv = list(profile, R.id.user_detalis_ptzlv);
+        View header = row(lv, 1);
+        await(() -> "1".equals(text(header, R.id.user_detalis_tv_allevaluate)));
+        assertEquals("九成新自行车", text(row(lv, 2), R.id.homepage_msg));
+        screenshot(profile, "messages_profile");
+
+        ChaterDetailsActivity chater = start(ChaterDetailsActivity.class,
+                new Intent().putExtra(ChaterDetailsActivity.NAME_USERID, owner.id + ""));
+        await(() -> text(chater.getWindow().getDecorView(), R.id.chater_tv_allevaluate).equals("全部评论数1条"));
+        assertEquals("小王", text(chater.getWindow().getDecorView(), R.id.chater_tv_title));
+        await(() -> count(chater, R.id.chater_lv) == 1);
+        list(chater, R.id.chater_lv).performItemClick(null, 0, 0);
+        assertEquals(gid, next(chater, CommodityDetailsActivity.class).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void friendsListsContactWhoIsUser() {
+        Store.User me = user("我");
+        Store.User friend = user("老李");
+        login(me);
+        // 手机通讯录上传：一个是注册用户，一个不是
+        RequestParams params = new RequestParams();
+        params.put("userId", me.id);
+        params.put("addressBook", "[{\"realname\":\"李叔\",\"phone\":\"" + friend.phone + "\"},"
+                + "{\"realname\":\"张三\",\"phone\":\"13000000000\"}]");
+        final boolean[] saved = {false};
+        Request.syncPostParams(URL.PHONEINFO, params, new TextHttpResponseHandler() {
+            public void onSuccess(int statusCode, Header[] headers, String s) {
+                saved[0] = s.contains("\"success\":true");
+            }
+
+            public void onFailure(int statusCode, Header[] headers, String s, Throwable t) {
+            }
+        });
+        assertTrue(saved[0]);
+
+        MainActivity main = messages();
+        main.findViewById(R.id.rl_friendplay_my_home).performClick();
+        FriendPlayActivity friends = start(FriendPlayActivity.class, next(main, FriendPlayActivity.class));
+        await(() -> count(friends, R.id.mlv_friend_play) == 1);
+        View row = row(list(friends, R.id.mlv_friend_play), 0);
+        assertEquals("老李", text(row, R.id.homepage_title_friendplay));
+        assertEquals("(李叔)", text(row, R.id.homepage_address_friendplay));
+        screenshot(friends, "messages_friends");
+        list(friends, R.id.mlv_friend_play).performItemClick(row, 0, 0);
+        assertEquals(friend.id + "", next(friends, UserDetailsActivity.class).getStringExtra("sunuserid"));
+    }
+
+    @Test
+    public void systemMessageListedOpenedAndMarkedRead() {
+        Store.User me = user("我");
+        login(me);
+        MessageApi.PushLog log = MessageApi.push("系统通知", "您的宝贝已通过审核");
+        NewAct news = start(NewAct.class, null);
+        await(() -> count(news, R.id.lv_news) == 1);
+        View row = row(list(news, R.id.lv_news), 0);
+        assertEquals("系统通知", text(row, R.id.tv_title_news));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status_news).getVisibility());
+        screenshot(news, "messages_news");
+        list(news, R.id.lv_news).performItemClick(row, 0, 0);
+        NewsDetailsAct details = start(NewsDetailsAct.class, next(news, NewsDetailsAct.class));
+        assertEquals("　　您的宝贝已通过审核", text(details.getWindow().getDecorView(), R.id.tv_content_news_details));
+        await(() -> log.isCheck == 1);
+
+        NewAct again = start(NewAct.class, null);
+        await(() -> count(again, R.id.lv_news) == 1);
+        assertEquals(View.INVISIBLE, row(list(again, R.id.lv_news), 0).findViewById(R.id.tv_status_news).getVisibility());
+    }
+
+    @Test
+    public void sellerContactsBuyerOfAnOrder() {
+        Store.User seller = user("卖家");
+        Store.User buyer = user("买家");
+        OrderApi.Order o = new OrderApi.Order();
+        o.id = Store.nextId();
+        o.goodsId = goods(seller, "二手吉他");
+        o.sellerId = seller.id;
+        o.buyerId = buyer.id;
+        o.title = "二手吉他";
+        o.price = "300";
+        o.type = OrderApi.ON_WAIT_SHIP;
+        OrderApi.orders.put(o.id, o);
+        login(seller);
+        // 订单页“联系买家”放的 extra
+        ChatActivity chat = start(ChatActivity.class,
+                new Intent().putExtra("from", 2).putExtra("orderId", o.id));
+        await(() -> "买家".equals(text(chat.getWindow().getDecorView(), R.id.title_text)));
+        send(chat, "明天发货");
+        await(() -> count(chat, R.id.chat_lv) == 1);
+
+        login(buyer);
+        MainActivity main = messages();
+        await(() -> count(main, R.id.infomation_lv) == 1);
+        assertEquals("卖家", text(row(list(main, R.id.infomation_lv), 0), R.id.item_information_tv_name));
+    }
+
+    @Test
+    public void emptyMessageIsNotSentAndStrangersCannotOpenAnOrderChat() {
+        Store.User seller = user("卖家");
+        Store.User other = user("路人");
+        long gid = goods(seller, "书");
+        login(other);
+        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("from", 1).putExtra("goodsId", gid));
+        await(() -> "书".equals(((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString()));
+        send(chat, "   ");
+        settle();
+        assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(chat, R.id.chat_lv));
+
+        OrderApi.Order o = new OrderApi.Order();
+        o.id = Store.nextId();
+        o.goodsId = gid;
+        o.sellerId = seller.id;
+        o.buyerId = Store.nextId();
+        o.type = OrderApi.ON_WAIT_SHIP;
+        OrderApi.orders.put(o.id, o);
+        start(ChatActivity.class, new Intent().putExtra("from", 3).putExtra("orderId", o.id));
+        await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

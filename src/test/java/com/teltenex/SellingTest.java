@@ -1,0 +1,478 @@
+package com.teltenex;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.teltenex.app.ICDMSApp;
+import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.MainActivity;
+import com.teltenex.module.mine.activity.HasBeenReleasedActivity;
+import com.teltenex.module.ownamoy.activity.CommodityDetailsActivity;
+import com.teltenex.module.sun.activity.HorizonActivity;
+import com.teltenex.module.yousell.activity.ReleaseSellActivity;
+import com.teltenex.module.yousell.activity.SelectReleaseSellAnyThingAcivity;
+import com.teltenex.module.yousell.photo.util.Bimp;
+import com.teltenex.stubserver.GoodsApi;
+import com.teltenex.stubserver.SellApi;
+import com.teltenex.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16–J18 卖：发布宝贝、修改和删除自己的宝贝、我发布的宝贝（置顶、点亮、重新发布） */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SellingTest extends AppTest {
+
+    /** 手机相册（MediaStore）：HorizonActivity 查询的图片 */
+    public static class Photos extends ContentProvider {
+        static final List<String> paths = new ArrayList<String>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String p : paths) {
+                c.addRow(new Object[]{p});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
+            return uri;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private Store.User me;
+
+    @Before
+    public void setUp() {
+        Store.reset();
+        SellApi.auditDelayMs = 60000;
+        Bimp.tempSelectBitmap.clear();
+        Bimp.max = 0;
+        ReleaseSellActivity.type = ReleaseSellActivity.typename = null;
+        ReleaseSellActivity.trading = ReleaseSellActivity.tradingname = null;
+        ReleaseSellActivity.provincename = ReleaseSellActivity.cityname = ReleaseSellActivity.areaname = null;
+        ICDMSApp.settype = 2;
+        me = user("13900000011", "卖家小张");
+        ICDMSApp.spfUtil.setquser_id(me.id + "");
+        ICDMSApp.spfUtil.setLogin(true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putString("userid", me.id + "").commit();
+        ICDMSApp.reUserInfo();
+        // 手机里的三张图片
+        Photos.paths.clear();
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            File f = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
+            f.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(png(colors[i]));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, f.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+    }
+
+    private static Store.User user(String phone, String nick) {
+        Store.User u = new Store.User();
+        u.id = Store.nextId();
+        u.phone = u.loginname = phone;
+        u.password = "e10adc3949ba59abbe56e057f20f883e";
+        u.nickname = nick;
+        Store.users.put(u.id, u);
+        return u;
+    }
+
+    private static byte[] png(int color) {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** 已有的一件我的宝贝（一张服务器上的图片） */
+    private GoodsApi.Goods goods(String title, String status) {
+        GoodsApi.Goods g = new GoodsApi.Goods();
+        g.id = Store.nextId();
+        g.userId = me.id;
+        g.title = title;
+        g.content = "九成新";
+        g.price = "20";
+        g.trading = "009002";
+        g.provinceId = "130000";
+        g.cityId = "130100";
+        g.areaId = "130102";
+        g.type = "005004001";
+        g.status = status;
+        long pic = Store.nextId();
+        Store.attachments.put(pic, Store.saveFile("goods.png", png(Color.YELLOW)));
+        g.picIds.add(pic);
+        g.pics.add(Store.attachments.get(pic));
+        GoodsApi.goods.put(g.id, g);
+        return g;
+    }
+
+    /** 直接调用替身服务器的接口，回复原文 */
+    private static String post(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder("phoneType=2");
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/ICanDoItMyself" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return start(c, i);
+    }
+
+    private static void click(AdapterView<?> list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    /** 在选择页（地区、分类）里点名字为 name 的一项 */
+    private static void pick(SelectReleaseSellAnyThingAcivity s, String name) {
+        final ListView lv = (ListView) s.findViewById(R.id.selectanything_lvfsv);
+        await(() -> lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            TextView tv = (TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_selectanything_tv);
+            if (name.equals(tv.getText().toString())) {
+                click(lv, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** 从发布页打开选图页，在手机图片里选 n 张，回到发布页 */
+    private static void pickPhotos(ActivityController<ReleaseSellActivity> c, int n) {
+        ReleaseSellActivity a = c.get();
+        AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gvfsv_releasesell_photo);
+        click(grid, Bimp.tempSelectBitmap.size());
+        c.pause().stop();
+        HorizonActivity h = next(a, HorizonActivity.class);
+        AdapterView<?> photos = (AdapterView<?>) h.findViewById(R.id.horizon_gv);
+        for (int i = 0; i < n; i++) {
+            click(photos, i);
+        }
+        h.findViewById(R.id.horizon_finish).performClick();
+        assertTrue(h.isFinishing());
+        c.restart().resume();
+        settle();
+    }
+
+    /** 发布页的一个选择行：打开选择页，依次点名字 */
+    private static void choose(ActivityController<ReleaseSellActivity> c, int row, String... names) {
+        c.get().findViewById(row).performClick();
+        c.pause().stop();
+        SelectReleaseSellAnyThingAcivity s = next(c.get(), SelectReleaseSellAnyThingAcivity.class);
+        for (String name : names) {
+            pick(s, name);
+        }
+        assertTrue(s.isFinishing());
+        c.restart().resume();
+        settle();
+    }
+
+    private static ActivityController<ReleaseSellActivity> sellForm(Intent i) {
+        ActivityController<ReleaseSellActivity> c = Robolectric.buildActivity(ReleaseSellActivity.class, i).setup();
+        settle();
+        return c;
+    }
+
+    private static void fill(Activity a, String title, String intro, String price) {
+        type(a, R.id.et_releasesell_title, title);
+        type(a, R.id.et_releasesell_introduction, intro);
+        type(a, R.id.et_releasesell_price, price);
+    }
+
+    /** 发布的宝贝页的某个标签 */
+    private static ListView releasedTab(HasBeenReleasedActivity h, int tab) {
+        ((RadioButton) h.findViewById(tab)).setChecked(true);
+        settle();
+        return (ListView) h.findViewById(R.id.hasbeenreleased_list);
+    }
+
+    private static View row(ListView lv, String title) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            if (title.equals(((TextView) v.findViewById(R.id.item_hasbeen_title_rcv)).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private GoodsApi.Goods only() {
+        assertEquals(1, GoodsApi.goods.size());
+        return GoodsApi.goods.values().iterator().next();
+    }
+
+    /** J16：主界面“发布 → 淘”，选两张图、分类、交易方式、地区，发布；先在等待中，审核通过后出现在宝贝列表里 */
+    @Test
+    public void publishGoodsWithPhotos() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.rb_main_release).performClick();
+        main.findViewById(R.id.tv_main_release_sell).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ReleaseSellActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ReleaseSellActivity> c = sellForm(open);
+        ReleaseSellActivity a = c.get();
+
+        pickPhotos(c, 2);
+        assertEquals(2, Bimp.tempSelectBitmap.size());
+        assertEquals(3, ((AdapterView<?>) a.findViewById(R.id.gvfsv_releasesell_photo)).getAdapter().getCount());
+        choose(c, R.id.ll_releasesell_type, "图书", "教材");
+        choose(c, R.id.ll_releasesell_mode, "见面交易");
+        choose(c, R.id.ll_releasesell_location, "河北省", "石家庄市", "桥西区");
+        assertEquals("教材", text(a, R.id.tv_releasesell_type));
+        assertEquals("见面交易", text(a, R.id.tv_releasesell_mode));
+        assertEquals("河北省 石家庄市 桥西区", text(a, R.id.tv_releasesell_loction));
+        fill(a, "高数教材", "上下两册，笔记很少", "25.5");
+        screenshot(a, "selling-form");
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        screenshot(a, "selling-published");
+
+        GoodsApi.Goods g = only();
+        assertEquals("高数教材", g.title);
+        assertEquals("25.5", g.price);
+        assertEquals(2, g.pics.size());
+        assertEquals("005004001", g.type);
+        assertEquals("009002", g.trading);
+        assertEquals("130104", g.areaId);
+        assertEquals(GoodsApi.PENDING, g.status);
+        assertEquals("", text(a, R.id.et_releasesell_title));
+
+        // 我的 → 发布的宝贝：等待中
+        HasBeenReleasedActivity h = start(HasBeenReleasedActivity.class, null);
+        ListView lv = releasedTab(h, R.id.hasbeenreleased_tab_wetting);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(row(lv, "高数教材") != null);
+        assertFalse(GoodsApi.ON_SALE.equals(g.status));
+
+        // 审核通过后在审核通过的标签和首页推荐里
+        SellApi.auditDelayMs = 0;
+        await(() -> GoodsApi.ON_SALE.equals(g.status));
+        lv = releasedTab(h, R.id.hasbeenreleased_tab_allow);
+        assertEquals("¥25.5", ((TextView) row(lv, "高数教材").findViewById(R.id.item_hasbeen_price_tv)).getText().toString());
+        screenshot(h, "selling-released");
+        assertTrue(post("/goodsShowMobileController/loadSysRecommend.do", "page", "1").contains("高数教材"));
+    }
+
+    /** 发布前的检查按顺序拒绝空的或不对的项，提示代码里的话 */
+    @Test
+    public void formChecksRefuseEmptyOrBadFields() {
+        ActivityController<ReleaseSellActivity> c = sellForm(null);
+        ReleaseSellActivity a = c.get();
+        View send = a.findViewById(R.id.btn_releasesell_upload);
+        String[][] steps = {
+                {"", "", "", "给宝贝定个价吧"},
+                {"", "", "12345678", "价格最长在小数点前7位后2位"},
+                {"", "", "12.345", "价格最长在小数点前7位后2位"},
+                {"", "", "12.5", "给宝贝写个标题吧"},
+                {"台灯", "", "12.5", "给宝贝写点介绍吧"},
+                {"台灯", "能用", "12.5", "请选择交易方式"}};
+        for (String[] s : steps) {
+            fill(a, s[0], s[1], s[2]);
+            send.performClick();
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
+        choose(c, R.id.ll_releasesell_mode, "包邮");
+        send.performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        choose(c, R.id.ll_releasesell_type, "家居", "家电");
+        send.performClick();
+        assertEquals("给宝贝选择一张图片吧", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(GoodsApi.goods.isEmpty());
+    }
+
+    /** J17：在自己宝贝的详情页编辑标题和价格，再删除 */
+    @Test
+    public void editThenDeleteOwnGoods() {
+        GoodsApi.Goods g = goods("旧台灯", GoodsApi.ON_SALE);
+        HasBeenReleasedActivity h = start(HasBeenReleasedActivity.class, null);
+        ListView lv = (ListView) h.findViewById(R.id.hasbeenreleased_list);
+        await(() -> lv.getAdapter().getCount() == 1);
+        click(lv, 0);
+        CommodityDetailsActivity d = next(h, CommodityDetailsActivity.class);
+        await(() -> "编辑".equals(text(d, R.id.commoditydetails_tv_discussion)));
+
+        d.findViewById(R.id.commoditydetails_ll_discussion).performClick();
+        ActivityController<ReleaseSellActivity> c = sellForm(Shadows.shadowOf(d).getNextStartedActivity());
+        ReleaseSellActivity a = c.get();
+        await(() -> "旧台灯".equals(text(a, R.id.et_releasesell_title)) && Bimp.tempSelectBitmap.size() == 1);
+        assertEquals("教材", text(a, R.id.tv_releasesell_type));
+        assertEquals("河北省 石家庄市 长安区", text(a, R.id.tv_releasesell_loction));
+        pickPhotos(c, 1);
+        type(a, R.id.et_releasesell_title, "新台灯");
+        type(a, R.id.et_releasesell_price, "18.8");
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> "新台灯".equals(g.title));
+        assertEquals("18.8", g.price);
+        assertEquals(2, g.pics.size());
+        assertEquals("130102", g.areaId);
+        assertEquals(GoodsApi.PENDING, g.status);
+
+        d.findViewById(R.id.commoditydetails_ll_shopping).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.selltip_other).performClick();
+        await(() -> GoodsApi.goods.isEmpty());
+        settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isFinishing());
+    }
+
+    /** J18：发布的宝贝里置顶、点亮下架的、重新发布被驳回的 */
+    @Test
+    public void pinLightUpAndRepublish() {
+        GoodsApi.Goods onSale = goods("自行车", GoodsApi.ON_SALE);
+        GoodsApi.Goods hidden = goods("电饭煲", GoodsApi.HIDDEN);
+        HasBeenReleasedActivity h = start(HasBeenReleasedActivity.class, null);
+        ListView lv = (ListView) h.findViewById(R.id.hasbeenreleased_list);
+        await(() -> lv.getAdapter().getCount() == 2);
+        screenshot(h, "selling-mine");
+
+        TextView pin = (TextView) row(lv, "自行车").findViewById(R.id.item_hasbeen_other_tv);
+        assertEquals("置顶", pin.getText().toString());
+        pin.performClick();
+        await(() -> "015001".equals(onSale.isUp));
+        settle();
+        assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(lv, "自行车").findViewById(R.id.item_hasbeen_other_tv).getVisibility());
+
+        View light = row(lv, "电饭煲");
+        assertEquals("宝贝已下架", ((TextView) light.findViewById(R.id.item_hasbeen_shouwtime_tv)).getText().toString());
+        light.findViewById(R.id.item_hasbeen_other_tv).performClick();
+        await(() -> GoodsApi.ON_SALE.equals(hidden.status));
+        settle();
+        assertEquals("点亮成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("30天展示时间", ((TextView) row(lv, "电饭煲").findViewById(R.id.item_hasbeen_shouwtime_tv)).getText().toString());
+
+        // 被驳回的：标题里有违禁词
+        GoodsApi.Goods bad = goods("代购面膜", GoodsApi.PENDING);
+        SellApi.submitted.put(bad.id, 0L);
+        await(() -> GoodsApi.REJECTED.equals(bad.status));
+        ListView rejected = releasedTab(h, R.id.hasbeenreleased_tab_reject);
+        View r = row(rejected, "代购面膜");
+        assertEquals("驳回原因: 含有违禁词“代购”", ((TextView) r.findViewById(R.id.item_hasbeen_msg_tv)).getText().toString());
+        r.findViewById(R.id.item_hasbeen_other_tv).performClick();
+        ActivityController<ReleaseSellActivity> c = sellForm(Shadows.shadowOf(h).getNextStartedActivity());
+        ReleaseSellActivity a = c.get();
+        await(() -> "代购面膜".equals(text(a, R.id.et_releasesell_title)) && Bimp.tempSelectBitmap.size() == 1);
+        type(a, R.id.et_releasesell_title, "全新面膜");
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> "全新面膜".equals(bad.title));
+        assertEquals(GoodsApi.PENDING, bad.status);
+        SellApi.auditDelayMs = 0;
+        await(() -> GoodsApi.ON_SALE.equals(bad.status));
+    }
+
+    /** 服务器的规则：只能改、删、置顶自己的宝贝；价格要合规；在售的才能置顶 */
+    @Test
+    public void serverRefusesOthersGoodsAndBadInput() {
+        GoodsApi.Goods mine = goods("吉他", GoodsApi.ON_SALE);
+        Store.User other = user("13900000012", "路人");
+        String o = other.id + "";
+        assertTrue(post("/goodsInfoMobileController/deleteGoods.do", "id", mine.id + "", "userId", o).contains("只能删除自己的宝贝"));
+        assertTrue(post("/goodsInfoMobileController/getEchoGoods.do", "goodsId", mine.id + "", "userId", o).contains("只能修改自己的宝贝"));
+        assertTrue(post("/goodsShowMobileController/saveUp.do", "goodsId", mine.id + "", "userId", o).contains("只能置顶自己的宝贝"));
+        String pic = mine.picIds.get(0) + "";
+        assertTrue(post("/goodsInfoMobileController/saveGoodsInfo.do", "id", mine.id + "", "userId", o, "title", "x",
+                "content", "x", "price", "1", "picIds", pic, "trading", "009001", "type", "005001001", "areaId", "130102")
+                .contains("只能修改自己的宝贝"));
+        assertTrue(post("/goodsInfoMobileController/saveGoodsInfo.do", "userId", me.id + "", "title", "x",
+                "content", "x", "price", "1.234", "picIds", pic, "trading", "009001", "type", "005001001", "areaId", "130102")
+                .contains("价格最长在小数点前7位后2位"));
+        mine.status = GoodsApi.PENDING;
+        assertTrue(post("/goodsShowMobileController/saveUp.do", "goodsId", mine.id + "", "userId", me.id + "").contains("只有在售的宝贝才能置顶"));
+        assertEquals(1, GoodsApi.goods.size());
+        assertNull(SellApi.rejectReasons.get(mine.id));
+    }
+}
