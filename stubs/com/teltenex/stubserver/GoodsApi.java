@@ -71,7 +71,7 @@ public class GoodsApi {
     static final Map<String, String[][]> DICTIONARY = new HashMap<String, String[][]>();
     /** 首页轮播图：{标题, 内容, 外链（空为内容页）, 颜色}（服务器的数据） */
     static final String[][] BANNERS = {
-            {"闲置宝贝 自己来卖", "拍照、写几句介绍、定个价，宝贝就能出现在同城的淘宝贝里。", "", "#FF5A5F"},
+            {"闲置宝贝 自己来卖", "拍照、写几句介绍、定个价，宝贝就能出现在同城的淘宝贝里。", "", "#4A90E2"},
             {"晒出你的好物", "晒单可以收到小伙伴的心动和评论，积分越多等级越高。", "", "#2E9E5B"},
             {"见面交易更放心", "同城宝贝可以选择见面交易，验货后再付款。", "share", "#F08A24"}};
 
@@ -491,8 +491,8 @@ public class GoodsApi {
         return n == 0 ? 0 : Math.round((float) sum / n);
     }
 
-    /** 卖家是不是看的人的好友：1 是，0 不是（还没有好友关系的数据时都不是） */
+    /** 卖家是不是看的人的好友（在他上传的通讯录里）：1 是，0 不是 */
     static int isFriend(long viewer, long owner) {
-        return 0;
+        return MessageApi.isFriend(viewer, owner);
     }
 }

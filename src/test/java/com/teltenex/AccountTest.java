@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
@@ -107,6 +110,14 @@ public class AccountTest extends AppTest {
         return start(LoginAct.class, next(main, LoginAct.class));
     }
 
+    /** 已登录：主界面"我的" → 设置 */
+    private static SetAct setFromMine() {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.rb_main_mine);
+        click(main, R.id.rl_shezhi_my);
+        return start(SetAct.class, next(main, SetAct.class));
+    }
+
     // ---- J2 + J3 ----
 
     @Test
@@ -127,9 +138,12 @@ public class AccountTest extends AppTest {
         assertTrue(ICDMSApp.login);
         assertEquals(String.valueOf(u.id), ICDMSApp.userId);
         assertEquals(String.valueOf(u.id), prefUserId());
+        assertEquals("13800000001", EMChatManager.getInstance().getCurrentUser());// 聊天也登录了
         MainActivity m = start(MainActivity.class, main);
-        click(m, R.id.rb_main_mine);// 已登录：不再去登录页
+        click(m, R.id.rb_main_mine);// 已登录：不再去登录页，"我的"显示这个用户
         assertNull(Shadows.shadowOf(m).getNextStartedActivity());
+        assertTrue(((RadioButton) m.findViewById(R.id.rb_main_mine)).isChecked());
+        await(() -> "13800000001".equals(((TextView) m.findViewById(R.id.tv_name_my)).getText().toString()));
     }
 
     @Test
@@ -233,7 +247,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changePasswordThenLoginAgain() {
         Store.User u = loggedIn("13800000006", "before1");
-        SetAct set = start(SetAct.class, null);
+        SetAct set = setFromMine();
         click(set, R.id.rl_amend_password_set);
         ChangePasswordAct change = start(ChangePasswordAct.class, next(set, ChangePasswordAct.class));
         type(change, R.id.et_oldpassword, "wrong12");
@@ -259,7 +273,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logoutReturnsToMainLoggedOut() {
         loggedIn("13800000007", "secret1");
-        SetAct set = start(SetAct.class, null);
+        SetAct set = setFromMine();
         screenshot(set, "account_set");
         click(set, R.id.tv_exit_set);
         Intent it = next(set, MainActivity.class);
@@ -267,6 +281,7 @@ public class AccountTest extends AppTest {
         assertFalse(ICDMSApp.login);
         assertEquals("", ICDMSApp.userId);
         assertNull(prefUserId());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
         MainActivity main = start(MainActivity.class, it);
         click(main, R.id.rb_main_mine);
         next(main, LoginAct.class);

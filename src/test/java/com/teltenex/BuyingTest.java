@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.MainActivity;
 import com.teltenex.module.information.activity.AllEvaluateActivity;
 import com.teltenex.module.mine.activity.AddEvaluateActivity;
 import com.teltenex.module.mine.activity.BoughtActivity;
@@ -185,6 +186,14 @@ public class BuyingTest extends AppTest {
         return start(BoughtActivity.class, new Intent().putExtra("type", type));
     }
 
+    /** 从主界面的“我的”进“我买到的” */
+    private static BoughtActivity boughtFromMine() {
+        MainActivity m = start(MainActivity.class, new Intent().putExtra("type", 1));
+        await(() -> m.findViewById(R.id.rl_bought_my_home) != null);
+        click(m.getWindow().getDecorView(), R.id.rl_bought_my_home);
+        return follow(m, BoughtActivity.class);
+    }
+
     /** 在 BoughtActivity 里点一个分页，等列表的第一行出现 title */
     private static void tab(BoughtActivity b, int tabId, final int listId, final String title) {
         click(b.getWindow().getDecorView(), tabId);
@@ -210,6 +219,7 @@ public class BuyingTest extends AppTest {
         assertEquals("石家庄市桥西区8号", text(shop.getWindow().getDecorView(), R.id.commodityshopping_tv_receivingaddress));
         choosePay(shop, R.id.paymentmethod_zhifubao);
         assertEquals("支付宝", text(shop.getWindow().getDecorView(), R.id.commodityshopping_tv_mode));
+        screenshot(shop, "buying_shop");
         click(shop.getWindow().getDecorView(), R.id.commodityshopping_btn_confirm);
         await(() -> shop.isFinishing());
         BoughtActivity b = follow(shop, BoughtActivity.class);
@@ -231,6 +241,11 @@ public class BuyingTest extends AppTest {
         await(() -> shop2.isFinishing());
         BoughtActivity b2 = follow(shop2, BoughtActivity.class);
         tab(b2, R.id.rb_waitmoney_bought, R.id.lv_jiaoyi_bought, "旧书一套");
+        // 返回回到主界面的“我的”
+        click(b2.getWindow().getDecorView(), R.id.title_left_sell);
+        Intent back = Shadows.shadowOf(b2).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getIntExtra("type", 0));
 
         Order o = last();
         assertEquals(OrderApi.MEET_WAIT_PAY, o.type);
@@ -294,7 +309,7 @@ public class BuyingTest extends AppTest {
     }
 
     private BoughtOnlineActivity openOnline(Order o) {
-        BoughtActivity b = bought(0);
+        BoughtActivity b = boughtFromMine();
         tab(b, R.id.rb_all_bought_online, R.id.lv_jiaoyi_bought_online, o.title);
         ListView lv = (ListView) b.findViewById(R.id.lv_jiaoyi_bought_online);
         lv.performItemClick(row(b, R.id.lv_jiaoyi_bought_online, 0), 0, 0);
@@ -318,6 +333,7 @@ public class BuyingTest extends AppTest {
         BoughtOnlineActivity d = openOnline(o);
         View v = d.getWindow().getDecorView();
         assertEquals("卖家已发货了哦，等待宝贝归来吧", text(v, R.id.tv_take_line_details_bought));
+        screenshot(d, "buying_online_details");
         click(v, R.id.tv_look_line_details);
         LookLogisticsAct look = follow(d, LookLogisticsAct.class);
         String url = Shadows.shadowOf((WebView) look.findViewById(R.id.webView_look)).getLastLoadedUrl();
@@ -373,7 +389,7 @@ public class BuyingTest extends AppTest {
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertEquals("支付宝", text(dlg.getWindow().getDecorView(), R.id.dialog_message_way_get_item));
         click(dlg.getWindow().getDecorView(), R.id.dialog_confirm_get_item);
-        await(() -> OrderApi.RF_APPLY.equals(o.status));
+        await(() -> OrderApi.RF_APPLY.equals(o.status) && rows(b, R.id.lv_jiaoyi_bought_online) == 0);
         assertEquals(OrderApi.ON_REFUND, o.type);
 
         tab(b, R.id.rb_refund_bought_online, R.id.lv_jiaoyi_bought_online, "台灯");
@@ -423,7 +439,7 @@ public class BuyingTest extends AppTest {
         BoughtActivity b = bought(0);
         tab(b, R.id.rb_waitmoney_bought_online, R.id.lv_jiaoyi_bought_online, "茶杯");
         click(row(b, R.id.lv_jiaoyi_bought_online, 0), R.id.tv_bought_detele);
-        await(() -> OrderApi.ON_CLOSED.equals(o.type));
+        await(() -> OrderApi.ON_CLOSED.equals(o.type) && rows(b, R.id.lv_jiaoyi_bought_online) == 0);
         tab(b, R.id.rb_all_bought_online, R.id.lv_jiaoyi_bought_online, "茶杯");
         assertEquals("交易关闭", text(row(b, R.id.lv_jiaoyi_bought_online, 0), R.id.tv_bought_state));
 
@@ -437,7 +453,9 @@ public class BuyingTest extends AppTest {
     // ---------------------------------------------------------------- J21
 
     private BoughtMeetDetalis openMeet(Order o) {
-        BoughtActivity b = bought(1);
+        BoughtActivity b = boughtFromMine();
+        click(b.getWindow().getDecorView(), R.id.rb_jianmian);
+        settle();
         tab(b, R.id.rb_all_bought, R.id.lv_jiaoyi_bought, o.title);
         ListView lv = (ListView) b.findViewById(R.id.lv_jiaoyi_bought);
         lv.performItemClick(row(b, R.id.lv_jiaoyi_bought, 0), 0, 0);
@@ -459,6 +477,7 @@ public class BuyingTest extends AppTest {
         click(v, R.id.tv_pay_meet_details_bought);
         await(() -> text(v, R.id.tv_pay_meet_details_bought).equals("确认购买"));
         assertEquals(OrderApi.MEET_WAIT_DEAL, o.type);
+        screenshot(d, "buying_meet_details");
         click(v, R.id.tv_pay_meet_details_bought);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要确认完成交易吗", Shadows.shadowOf(confirm).getMessage().toString());
@@ -478,7 +497,7 @@ public class BuyingTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_get_item) != null);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm_get_item);
-        await(() -> OrderApi.MEET_REFUND.equals(m.type));
+        await(() -> OrderApi.MEET_REFUND.equals(m.type) && rows(b, R.id.lv_jiaoyi_bought) == 0);
         tab(b, R.id.rb_refund_bought, R.id.lv_jiaoyi_bought, "旧相机");
         assertEquals("退款中", text(row(b, R.id.lv_jiaoyi_bought, 0), R.id.tv_bought_state));
         screenshot(b, "buying_meet_refund");

@@ -337,8 +337,9 @@ public class GoodsTest extends AppTest {
         View letters = c.findViewById(R.id.MyLetterListView01);
         letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5,
                 letters.getHeight() * 7.5f / 26, 0));
-        assertTrue(((CitymMobile) list.getAdapter().getItem(list.getSelectedItemPosition() < 0 ? 0 : list.getSelectedItemPosition()))
-                .getPinyin().startsWith("h"));
+        settle();
+        assertEquals("H", text(c, R.id.dialog));
+        assertTrue(((CitymMobile) list.getAdapter().getItem(list.getFirstVisiblePosition())).getPinyin().startsWith("h"));
         // 输入过滤，再点城市
         ((EditText) c.findViewById(R.id.edit)).setText("杭");
         assertEquals(1, list.getAdapter().getCount());
@@ -534,19 +535,31 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void sortByPrice() {
+    public void sortByPriceAndFriendsFirst() {
         User s = user("13900000015", "卖家");
+        User friend = user("13900000016", "老同学");
         publish(s, "贵的", "500", "130100", "130102", "005005001", 1);
         publish(s, "便宜的", "5", "130100", "130102", "005005001", 1);
-        publish(s, "中等的", "50", "130100", "130102", "005005001", 1);
+        publish(friend, "朋友的", "50", "130100", "130102", "005005001", 1);
+        User me = user("13900000017", "我");
+        Map<String, String> book = new java.util.HashMap<String, String>();
+        book.put(friend.phone, "老同学");
+        com.teltenex.stubserver.MessageApi.addressBooks.put(me.id, book);
+        login(me);
         MainActivity a = mainOnGoodsTab();
-        await(() -> gridTitles(a, R.id.search_gv).split(";").length == 3);
+        await(() -> gridTitles(a, R.id.search_gv).equals("朋友的;便宜的;贵的;"));
         settle();
         click(a, R.id.search_tv_sort);
         ListView sorts = popup().getContentView().findViewById(R.id.areapopwindows_lv);
         assertEquals("价格最低", ((com.teltenex.db.AreaMobile) sorts.getAdapter().getItem(2)).getText());
         itemClick(sorts, 2);
-        await(() -> gridTitles(a, R.id.search_gv).equals("便宜的;中等的;贵的;"));
+        await(() -> gridTitles(a, R.id.search_gv).equals("便宜的;朋友的;贵的;"));
         assertEquals("价格最低", text(a, R.id.search_tv_sort));
+        click(a, R.id.search_tv_sort);
+        itemClick(popup().getContentView().<ListView>findViewById(R.id.areapopwindows_lv), 0);
+        await(() -> gridTitles(a, R.id.search_gv).startsWith("朋友的;"));
+        ListAdapter grid = ((AdapterView<ListAdapter>) a.findViewById(R.id.search_gv)).getAdapter();
+        assertEquals(View.VISIBLE, grid.getView(0, null, null).findViewById(R.id.homepage_friend_ownamoy).getVisibility());
+        assertEquals(View.GONE, grid.getView(1, null, null).findViewById(R.id.homepage_friend_ownamoy).getVisibility());
     }
 }

@@ -3,9 +3,11 @@ package com.teltenex;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.teltenex.http.Request;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
+import com.teltenex.module.information.MessageDB.MsgOperation;
 import com.teltenex.module.information.activity.ChatActivity;
 import com.teltenex.module.information.activity.ChaterDetailsActivity;
 import com.teltenex.module.information.activity.UserDetailsActivity;
@@ -31,6 +34,8 @@ import com.teltenex.stubserver.Store;
 import com.teltenex.stubserver.SunApi;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.VoiceMessageBody;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -40,6 +45,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -201,7 +208,50 @@ public class MessagesTest extends AppTest {
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_information_tv_num).getVisibility());
         // 两边都上传了记录，服务器上同一条只存一次
         await(() -> MessageApi.chattingRecords.size() == 2);
+
+        // 卖家开着这个聊天时买家又发一条：直接显示，不算未读
+        login(buyer);
+        send(chat, "便宜点吗");
+        await(() -> count(chat, R.id.chat_lv) == 3);
+        login(seller);
+        await(() -> count(reply, R.id.chat_lv) == 3);
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_information_tv_num).getVisibility());
         screenshot(reply, "messages_chat_seller");
+    }
+
+    @Test
+    public void voiceMessageThatArrivesIsListedAndPlays() throws Exception {
+        Store.User seller = user("卖家");
+        Store.User buyer = user("发语音的");
+        long gid = goods(seller, "音箱");
+        // 对方的手机录好一段语音，带着会话的属性发过来
+        login(buyer);
+        File amr = File.createTempFile("voice", ".amr");
+        EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+        voice.setReceipt(seller.loginname);
+        voice.addBody(new VoiceMessageBody(amr, 3));
+        voice.setAttribute(MsgOperation.NAME_GOODSID, gid + "");
+        voice.setAttribute(MsgOperation.NAME_SELLERUSERID, seller.id + "");
+        voice.setAttribute(MsgOperation.NAME_BUYERUSERID, buyer.id + "");
+        voice.setAttribute(MsgOperation.NAME_SENDERUSERID, buyer.id + "");
+        EMChatManager.getInstance().sendMessage(voice, null);
+        await(() -> Store.chatFiles.size() == 1);
+
+        login(seller);
+        MainActivity main = messages();
+        await(() -> count(main, R.id.infomation_lv) == 1);
+        View conversation = row(list(main, R.id.infomation_lv), 0);
+        assertEquals("语音", text(conversation, R.id.item_information_tv_msg));
+        list(main, R.id.infomation_lv).performItemClick(conversation, 0, 0);
+        ChatActivity chat = start(ChatActivity.class, next(main, ChatActivity.class));
+        await(() -> count(chat, R.id.chat_lv) == 1);
+        ListView lv = list(chat, R.id.chat_lv);
+        assertEquals(ChatAdp.RECEIVED_VOICE, lv.getAdapter().getItemViewType(0));
+        String url = URL.CHATFILES + Store.chatFiles.keySet().iterator().next();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ImageView icon = (ImageView) row(lv, 0).findViewById(R.id.chat_receive_voice_msg);
+        icon.performClick();
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
     }
 
     @Test

@@ -108,10 +108,10 @@ public class MineTest extends AppTest {
         return d.getWindow().getDecorView();
     }
 
-    /** 主界面点“我的”，等用户信息显示出来 */
+    /** 主界面打开在“我的”（type 1，和从已买到页返回时一样），等用户信息显示出来 */
     private MainActivity mineTab() {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.rb_main_mine);
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1));
         await(() -> main.findViewById(R.id.tv_name_my) != null && text(main, R.id.tv_name_my).equals(me.nickname));
         return main;
     }
@@ -128,9 +128,10 @@ public class MineTest extends AppTest {
         p.id = Store.nextId();
         p.userId = me.id;
         SunApi.posts.put(p.id, p);
-        order(me.id, 1, OrderApi.ON_RECEIVED);
-        order(2, me.id, OrderApi.MEET_WAIT_DEAL);
-        order(me.id, 2, OrderApi.ON_WAIT_PAY);
+        long a = Store.nextId(), b = Store.nextId();
+        order(me.id, a, OrderApi.ON_RECEIVED);
+        order(b, me.id, OrderApi.MEET_WAIT_DEAL);
+        order(me.id, b, OrderApi.ON_WAIT_PAY);
 
         MainActivity main = mineTab();
         assertEquals("1", text(main, R.id.tv_number_my_home));
@@ -233,9 +234,9 @@ public class MineTest extends AppTest {
         assertTrue(Store.attachments.containsValue(me.portrait));
 
         // 回到我的页，显示新昵称
-        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        click(again.get(), R.id.rb_main_mine);
-        await(() -> text(again.get(), R.id.tv_name_my).equals("大明"));
+        MainActivity again = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1));
+        await(() -> text(again, R.id.tv_name_my).equals("大明"));
         screenshot(person, "mine_personal_data");
     }
 
@@ -404,7 +405,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void pointsCountSharesDealsAndComments() {
-        order(me.id, 1, OrderApi.MEET_DONE);
+        order(me.id, Store.nextId(), OrderApi.MEET_DONE);
         OrderApi.Comment c = new OrderApi.Comment();
         c.buyerId = me.id;
         c.level = 5;

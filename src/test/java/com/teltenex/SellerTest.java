@@ -168,9 +168,15 @@ public class SellerTest extends AppTest {
 
     /** 点一个分页，等列表只剩 n 行、第一行是 title */
     private static void tab(Activity a, int tabId, int listId, String title) {
+        if (((android.widget.RadioButton) a.findViewById(tabId)).isChecked()) {
+            // 已选中的分页再点不会重新加载：先换到别的分页
+            click(a, tabId == R.id.rb_all_sell_line ? R.id.rb_waitmoney_sell_line : R.id.rb_all_sell_line);
+            settle();
+        }
         click(a, tabId);
         await(() -> rows(a, listId) > 0 && text(row(a, listId, 0), listId == R.id.lv_jiaoyi_bought_online
                 ? R.id.tv_bought_name : R.id.tv_name_sell_item).equals(title));
+        settle();
     }
 
     private static String toast() {
@@ -454,7 +460,7 @@ public class SellerTest extends AppTest {
     private static void pickPhoto(SubmitAuditAct s, int id, int color) throws Exception {
         click(s, id);
         ShadowActivity.IntentForResult f = Shadows.shadowOf(s).getNextStartedActivityForResult();
-        File png = File.createTempFile("id", ".png");
+        File png = File.createTempFile("idpic", ".png");
         Bitmap b = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         FileOutputStream out = new FileOutputStream(png);

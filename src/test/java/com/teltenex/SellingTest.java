@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,7 +236,9 @@ public class SellingTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gvfsv_releasesell_photo);
         click(grid, Bimp.tempSelectBitmap.size());
         c.pause().stop();
-        HorizonActivity h = next(a, HorizonActivity.class);
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(HorizonActivity.class.getName(), open.intent.getComponent().getClassName());
+        HorizonActivity h = start(HorizonActivity.class, open.intent);
         AdapterView<?> photos = (AdapterView<?>) h.findViewById(R.id.horizon_gv);
         for (int i = 0; i < n; i++) {
             click(photos, i);
@@ -243,6 +246,9 @@ public class SellingTest extends AppTest {
         h.findViewById(R.id.horizon_finish).performClick();
         assertTrue(h.isFinishing());
         c.restart().resume();
+        if (open.requestCode >= 0) {
+            Shadows.shadowOf(a).receiveResult(open.intent, Shadows.shadowOf(h).getResultCode(), null);
+        }
         settle();
     }
 
@@ -251,6 +257,7 @@ public class SellingTest extends AppTest {
         c.get().findViewById(row).performClick();
         c.pause().stop();
         SelectReleaseSellAnyThingAcivity s = next(c.get(), SelectReleaseSellAnyThingAcivity.class);
+        screenshot(s, "selling-pick");
         for (String name : names) {
             pick(s, name);
         }
@@ -391,6 +398,8 @@ public class SellingTest extends AppTest {
         assertEquals("教材", text(a, R.id.tv_releasesell_type));
         assertEquals("河北省 石家庄市 长安区", text(a, R.id.tv_releasesell_loction));
         pickPhotos(c, 1);
+        assertEquals(3, ((AdapterView<?>) a.findViewById(R.id.gvfsv_releasesell_photo)).getAdapter().getCount());
+        screenshot(a, "selling-edit");
         type(a, R.id.et_releasesell_title, "新台灯");
         type(a, R.id.et_releasesell_price, "18.8");
         a.findViewById(R.id.btn_releasesell_upload).performClick();
@@ -414,7 +423,12 @@ public class SellingTest extends AppTest {
     public void pinLightUpAndRepublish() {
         GoodsApi.Goods onSale = goods("自行车", GoodsApi.ON_SALE);
         GoodsApi.Goods hidden = goods("电饭煲", GoodsApi.HIDDEN);
-        HasBeenReleasedActivity h = start(HasBeenReleasedActivity.class, null);
+        // 主界面“我的” → 已发布的宝贝
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.rb_main_mine).performClick();
+        settle();
+        main.findViewById(R.id.rl_hasbeen_my_home).performClick();
+        HasBeenReleasedActivity h = next(main, HasBeenReleasedActivity.class);
         ListView lv = (ListView) h.findViewById(R.id.hasbeenreleased_list);
         await(() -> lv.getAdapter().getCount() == 2);
         screenshot(h, "selling-mine");

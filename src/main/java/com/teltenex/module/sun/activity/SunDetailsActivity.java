@@ -177,7 +177,7 @@ public class SunDetailsActivity extends FragmentActivity {
 				Intent intent = new Intent(SunDetailsActivity.this, UserDetailsActivity.class);
 				if(position!=0){
 					//传状态回个人页面,1代表从晒晒兑进入个人页
-					if (ICDMSApp.sunxd == 1) {
+					if (isComment) {
 						intent.putExtra("statusType", 1);
 						double  ids = Double.valueOf( sunCommentListList.get(position-1).getUserId());
 						intent.putExtra("sunuserid",""+(int)ids);
