@@ -219,6 +219,11 @@ public class GoodsTest extends AppTest {
         await(() -> list.getAdapter().getCount() == 12);
         home.onFooterRefresh(prfv);
         await(() -> "再怎么加载也没有了".equals(toast()));
+        // 下拉刷新：回到第一页，新发布的在最前
+        publish(s, "刚发布的", "99", "130100", "130102", "005001001", 2);
+        home.onHeaderRefresh(prfv);
+        await(() -> list.getAdapter().getCount() == 10 && "刚发布的".equals(((TextView) list.getAdapter()
+                .getView(0, null, list.getWrappedList()).findViewById(R.id.homepage_msg)).getText().toString()));
 
         // 热门画廊：最热的在前，点开详情
         FancyCoverFlow flow = a.findViewById(R.id.fancyCoverFlow);

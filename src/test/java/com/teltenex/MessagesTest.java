@@ -23,6 +23,14 @@ import com.teltenex.module.information.activity.ChaterDetailsActivity;
 import com.teltenex.module.information.activity.UserDetailsActivity;
 import com.teltenex.module.information.adp.ChatAdp;
 import com.teltenex.module.mine.activity.FriendPlayActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import org.robolectric.Robolectric;
 import com.teltenex.module.mine.activity.NewAct;
 import com.teltenex.module.mine.activity.NewsDetailsAct;
 import com.teltenex.module.ownamoy.activity.CommodityDetailsActivity;
@@ -326,21 +334,11 @@ public class MessagesTest extends AppTest {
         Store.User me = user("我");
         Store.User friend = user("老李");
         login(me);
-        // 手机通讯录上传：一个是注册用户，一个不是
-        RequestParams params = new RequestParams();
-        params.put("userId", me.id);
-        params.put("addressBook", "[{\"realname\":\"李叔\",\"phone\":\"" + friend.phone + "\"},"
-                + "{\"realname\":\"张三\",\"phone\":\"13000000000\"}]");
-        final boolean[] saved = {false};
-        Request.syncPostParams(URL.PHONEINFO, params, new TextHttpResponseHandler() {
-            public void onSuccess(int statusCode, Header[] headers, String s) {
-                saved[0] = s.contains("\"success\":true");
-            }
-
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable t) {
-            }
-        });
-        assertTrue(saved[0]);
+        // 手机通讯录：一个是注册用户，一个不是；好友在玩打开时上传
+        contacts = new String[][]{{"李叔", friend.phone}, {"张三", "13000000000"}};
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(info);
 
         MainActivity main = messages();
         main.findViewById(R.id.rl_friendplay_my_home).performClick();
@@ -424,5 +422,38 @@ public class MessagesTest extends AppTest {
         OrderApi.orders.put(o.id, o);
         start(ChatActivity.class, new Intent().putExtra("from", 3).putExtra("orderId", o.id));
         await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String[][] contacts;
+
+    /** 手机通讯录 */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String[] row : contacts) {
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.teltenex.http.URL;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,7 +31,9 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.Header;
 
@@ -56,6 +60,39 @@ public class FriendPlayActivity extends FragmentActivity implements PullToRefres
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friend_play);
 		init();
+		saveAddressBook();
+	}
+
+	/**
+	 * 上传手机通讯录，好友在玩就是通讯录里注册了的人；传完重新加载
+	 */
+	private void saveAddressBook() {
+		List<Map<String, String>> book = new ArrayList<Map<String, String>>();
+		Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+				null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				Map<String, String> contact = new HashMap<String, String>();
+				contact.put("realname", cursor.getString(0));
+				contact.put("phone", cursor.getString(1));
+				book.add(contact);
+			}
+			cursor.close();
+		}
+		RequestParams params = new RequestParams();
+		params.put("userId", ICDMSApp.userId);
+		params.put("addressBook", new Gson().toJson(book));
+		Request.postParams(URL.PHONEINFO, params, new TextHttpResponseHandler() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				getwifi();
+			}
+		});
 	}
 
 	/**
