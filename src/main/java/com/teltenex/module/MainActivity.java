@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.information.InformationFragment;
+import com.teltenex.module.mine.activity.MyHomeActivity;
+import com.teltenex.module.ownamoy.OwnamoyFragment;
 import com.teltenex.module.login.activity.LoginAct;
 import com.teltenex.module.yousell.activity.ReleaseSellActivity;
 import com.teltenex.module.sun.activity.ReleaseSunActivity;
@@ -21,7 +24,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**各个标签页的按钮**/
     private RadioButton[] tabButtons;
-    private Fragment[] tabs = new Fragment[4];
     private int current = -1;
     private View releaseLayout;
 
@@ -67,6 +69,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 showTab(3);
                 break;
             case R.id.rb_main_release:
+                tabButtons[current].setChecked(true);
                 releaseLayout.setVisibility(releaseLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.tv_main_release_sell:
@@ -88,8 +91,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void startRelease(boolean sell) {
         if (sell) {
             startActivity(new Intent(this, ReleaseSellActivity.class));
-        }
-        if (!sell) {
+        } else {
             startActivity(new Intent(this, ReleaseSunActivity.class));
         }
     }
@@ -110,18 +112,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return new MainFragment();
             case 1:
                 // 淘宝贝：type 为 1 时左上角是城市选择
-                Fragment ownamoy = new com.teltenex.module.ownamoy.OwnamoyFragment();
+                Fragment ownamoy = new OwnamoyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 ownamoy.setArguments(bundle);
                 return ownamoy;
             case 2:
-                return new com.teltenex.module.information.InformationFragment();
+                return new InformationFragment();
             default:
-                return new com.teltenex.module.mine.activity.MyHomeActivity();
+                return new MyHomeActivity();
         }
     }
 
+    /**每次显示一个标签页都重新创建，页面在 onStart 里重新加载**/
     private void showTab(int index) {
         if (index >= 2 && !checkLogin()) {
             index = current < 0 ? 0 : current;
@@ -131,15 +134,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(tabs[current]);
-        }
-        if (tabs[index] == null) {
-            tabs[index] = newTab(index);
-            ft.add(R.id.fl_main_content, tabs[index]);
-        } else {
-            ft.show(tabs[index]);
-        }
+        ft.replace(R.id.fl_main_content, newTab(index));
         ft.commitAllowingStateLoss();
         current = index;
     }
