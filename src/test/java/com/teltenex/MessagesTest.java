@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltenex.app.ICDMSApp;
+import com.teltenex.module.information.MessageDB.MsgDBHelper;
 import com.teltenex.http.Request;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
@@ -89,7 +90,9 @@ public class MessagesTest extends AppTest {
     }
 
     /** 像 LoginAct 登录成功那样：存偏好、刷新 ICDMSApp，再登录聊天 */
+    /** 换一个用户登录，就像换了一部手机：本机的聊天记录是上一个用户的，清掉 */
     private static void login(Store.User u) {
+        MsgDBHelper.delete(ICDMSApp.DB_NAME);
         ICDMSApp.spfUtil.setuserName(u.loginname);
         ICDMSApp.spfUtil.setPwd(u.password);
         ICDMSApp.spfUtil.setquser_id("" + u.id);

@@ -378,9 +378,9 @@ public class MsgOperation {
 					 +" WHERE " 			
                      +NAME_GOODSID+"="+goodsId+" and "
                      +NAME_SELLERUSERID+"="+sellUserId+ " and "
-                     +NAME_BUYERUSERID+"="+buyUserId+" and userId=?"
+                     +NAME_BUYERUSERID+"="+buyUserId
                      +"  ORDER BY sendTime DESC LIMIT "+pageNum*20+",20;";
-		Cursor cursor = mDatabase.rawQuery(sql, new String[]{ICDMSApp.userId});
+		Cursor cursor = mDatabase.rawQuery(sql, null);
 		list = new ArrayList<MsgMoblis>();
 		while (cursor.moveToNext()) {
 			MsgMoblis msgMoblis = new MsgMoblis(
