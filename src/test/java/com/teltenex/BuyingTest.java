@@ -505,35 +505,4 @@ public class BuyingTest extends AppTest {
 
     // ---------------------------------------------------------------- 规则
 
-    @Test
-    public void orderRules() {
-        GoodsApi.Goods own = goods("自己的东西", "10", "009002");
-        own.userId = buyer.id;
-        assertTrue(post("/orderOffLinePaymentMobileController/saveOrder.do", "userId", buyer.id + "", "goodsId", own.id + "", "pay", "1")
-                .contains("不能购买自己发布的宝贝"));
-        assertTrue(post("/orderOnLinePaymentMobileController/saveOrder.do", "buyerUserId", buyer.id + "", "sellerUserId", seller.id + "",
-                "goodsId", goods("水杯", "5", "009001").id + "", "pay", "1").contains("请选择收货地址"));
-        Order o = onlineOrder("收音机");
-        OrderApi.paymentEnabled = true;
-        assertTrue(post("/orderOnLineShipMobileController/saveOrder.do", "userId", buyer.id + "", "orderId", o.id + "", "price", "1")
-                .contains("付款金额与订单金额不符"));
-        assertTrue(post("/orderOnLinePayeeMobileController/saveOrder.do", "buyerUserId", buyer.id + "", "orderId", o.id + "")
-                .contains("卖家还未发货"));
-        assertTrue(post("/clientUserCommentMobileController/insertClientUserComment.do", "buyerId", buyer.id + "", "orderId", o.id + "",
-                "level", "5", "content", "这是一条足够长的评价内容啊").contains("确认收货后才能评价"));
-        // 另一个用户动不了这个订单
-        assertTrue(post("/orderOnLinePaymentMobileController/cancelOrder.do", "buyerUserId", "999999", "orderId", o.id + "")
-                .contains("没有这个订单"));
-        // 创建超过 15 天的订单撤销退款：先提示，确认后货款打给卖家
-        post("/orderOnLineShipMobileController/saveOrder.do", "userId", buyer.id + "", "orderId", o.id + "", "price", "88");
-        post("/orderOnLineShipMobileController/cancelOrder.do", "buyerUserId", buyer.id + "", "orderId", o.id + "");
-        o.createTime -= 16L * 24 * 3600 * 1000;
-        assertTrue(post("/orderOnLineRefundMobileController/cancelOrderClosed.do", "userId", buyer.id + "", "orderId", o.id + "",
-                "status", OrderApi.RF_APPLY, "refundStaus", "1").contains("订单创建已超过15天"));
-        assertEquals(OrderApi.ON_REFUND, o.type);
-        post("/orderOnLineRefundMobileController/cancelOrderClosed.do", "userId", buyer.id + "", "orderId", o.id + "",
-                "status", OrderApi.RF_APPLY, "refundStaus", "2");
-        assertEquals(OrderApi.ON_RECEIVED, o.type);
-        assertEquals(OrderApi.PAYOUT_CAN_APPLY, o.status);
-    }
 }

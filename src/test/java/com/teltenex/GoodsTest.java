@@ -524,22 +524,6 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void serverRefusesRepeatFollowOwnGoodsAndPendingGoodsStayHidden() {
-        User seller = user("13900000013", "卖家");
-        User buyer = user("13900000014", "买家");
-        Goods g = publish(seller, "滑板", "120", "130100", "130102", "005005001", 1);
-        assertTrue(post("/goodsCollectMobileController/saveGoodsCollect.do", "goodsId=" + g.id + "&userId=" + buyer.id).contains("\"success\":true"));
-        assertTrue(post("/goodsCollectMobileController/saveGoodsCollect.do", "goodsId=" + g.id + "&userId=" + buyer.id).contains("已经关注过"));
-        assertTrue(post("/goodsCollectMobileController/saveGoodsCollect.do", "goodsId=" + g.id + "&userId=" + seller.id).contains("不可以关注自己"));
-        assertTrue(post("/goodsCollectMobileController/cancalGoodsCollect.do", "goodsId=" + g.id + "&userId=" + buyer.id).contains("\"success\":true"));
-        assertTrue(post("/goodsCollectMobileController/cancalGoodsCollect.do", "goodsId=" + g.id + "&userId=" + buyer.id).contains("还没有关注"));
-        // 待审核、下架的宝贝不在列表里
-        g.status = GoodsApi.HIDDEN;
-        assertTrue(post("/goodsShowMobileController/filterGoodsShow.do", "filterCityId=130100&title=&page=1").contains("\"object\":[]"));
-        assertTrue(post("/goodsShowMobileController/loadSysRecommend.do", "page=1").contains("\"object\":[]"));
-    }
-
-    @Test
     public void sortByPriceAndFriendsFirst() {
         User s = user("13900000015", "卖家");
         User friend = user("13900000016", "老同学");

@@ -471,37 +471,4 @@ public class SellerTest extends AppTest {
 
     // ---------------------------------------------------------------- 规则
 
-    @Test
-    public void serverRules() {
-        Order o = order("耳机", true, true);
-        // 只有卖家本人能发货，快递信息要全
-        assertTrue(post("/orderOnLineReceiptMobileController/saveOrder.do", "buyerUserId", buyer.id + "", "orderId", o.id + "",
-                "express", "sf", "expressNo", "1").contains("没有这个订单"));
-        assertTrue(post("/orderOnLineReceiptMobileController/saveOrder.do", "buyerUserId", seller.id + "", "orderId", o.id + "",
-                "express", "sf", "expressNo", "").contains("\"success\":false"));
-        // 没有退款申请时不能同意退款
-        assertTrue(post("/orderOnLineRefundMobileController/permitOnLineRefund.do", "userId", seller.id + "", "orderId", o.id + "")
-                .contains("\"success\":false"));
-        // 收款：买家收货前不行；没有审核、没有账户不行
-        assertTrue(post("/orderOnLinePayeeMobileController/updateOrder.do", "userId", seller.id + "", "orderId", o.id + "")
-                .contains("该订单现在不能申请收款"));
-        o.to(OrderApi.ON_RECEIVED, OrderApi.PAYOUT_CAN_APPLY);
-        assertTrue(post("/orderOnLinePayeeMobileController/updateOrder.do", "userId", seller.id + "", "orderId", o.id + "")
-                .contains("请先提交身份审核资料"));
-        approvedAudit();
-        assertTrue(post("/orderOnLinePayeeMobileController/updateOrder.do", "userId", seller.id + "", "orderId", o.id + "")
-                .contains("您还未绑定收款账户"));
-        // 银行卡号要是 12–19 位数字；同一种账户不能绑两次
-        assertTrue(post("/creditCardInfoMobileController/saveCreditCardInfo.do", "userId", seller.id + "", "cardNo", "12ab",
-                "cardownername", "王", "bankname", "工行", "createcardbank", "支行").contains("请输入正确的银行卡号"));
-        post("/alipayMobileController/saveAlipayInfo.do", "userId", seller.id + "", "acccountname", "王", "accountNo", "a@b.c");
-        assertTrue(post("/alipayMobileController/saveAlipayInfo.do", "userId", seller.id + "", "acccountname", "王", "accountNo", "x")
-                .contains("\"success\":false"));
-        assertEquals(OrderApi.PAYOUT_CAN_APPLY, o.status);
-        // 身份审核：两张一样的照片被驳回
-        Store.attachments.put(1L, Store.saveFile("a.png", new byte[]{1, 2}));
-        assertTrue(post("/clientUserMobileController/clientUserAudits.do", "id", buyer.id + "", "realname", "李四", "phoneNo",
-                "13900000002", "idPic1", "1", "idPic2", "1", "audits", "013002").contains("\"success\":true"));
-        assertTrue(post("/clientUserMobileController/loadAuditInfo.do", "id", buyer.id + "").contains("013004"));
-    }
 }

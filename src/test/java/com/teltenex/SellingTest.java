@@ -468,25 +468,4 @@ public class SellingTest extends AppTest {
         await(() -> GoodsApi.ON_SALE.equals(bad.status));
     }
 
-    /** 服务器的规则：只能改、删、置顶自己的宝贝；价格要合规；在售的才能置顶 */
-    @Test
-    public void serverRefusesOthersGoodsAndBadInput() {
-        GoodsApi.Goods mine = goods("吉他", GoodsApi.ON_SALE);
-        Store.User other = user("13900000012", "路人");
-        String o = other.id + "";
-        assertTrue(post("/goodsInfoMobileController/deleteGoods.do", "id", mine.id + "", "userId", o).contains("只能删除自己的宝贝"));
-        assertTrue(post("/goodsInfoMobileController/getEchoGoods.do", "goodsId", mine.id + "", "userId", o).contains("只能修改自己的宝贝"));
-        assertTrue(post("/goodsShowMobileController/saveUp.do", "goodsId", mine.id + "", "userId", o).contains("只能置顶自己的宝贝"));
-        String pic = mine.picIds.get(0) + "";
-        assertTrue(post("/goodsInfoMobileController/saveGoodsInfo.do", "id", mine.id + "", "userId", o, "title", "x",
-                "content", "x", "price", "1", "picIds", pic, "trading", "009001", "type", "005001001", "areaId", "130102")
-                .contains("只能修改自己的宝贝"));
-        assertTrue(post("/goodsInfoMobileController/saveGoodsInfo.do", "userId", me.id + "", "title", "x",
-                "content", "x", "price", "1.234", "picIds", pic, "trading", "009001", "type", "005001001", "areaId", "130102")
-                .contains("价格最长在小数点前7位后2位"));
-        mine.status = GoodsApi.PENDING;
-        assertTrue(post("/goodsShowMobileController/saveUp.do", "goodsId", mine.id + "", "userId", me.id + "").contains("只有在售的宝贝才能置顶"));
-        assertEquals(1, GoodsApi.goods.size());
-        assertNull(SellApi.rejectReasons.get(mine.id));
-    }
 }

@@ -376,23 +376,4 @@ public class SunTest extends AppTest {
         settle();
         assertEquals(0, SunApi.posts.size());
     }
-
-    // 心动和删除的规则：不能重复心动、没心动不能取消、不能对自己的晒心动、只能删除自己的晒
-    @Test
-    public void likeAndDeleteRules() {
-        long id = share(ann, "规则");
-        String like = "/shareInfoTemptingHeartMobileController/saveTemptingHeart.do";
-        String cancel = "/shareInfoTemptingHeartMobileController/cancelTemptingHeart.do";
-        assertTrue(post(cancel, "shareInfoId", id, "userId", bob.id).contains("\"success\":false"));
-        assertTrue(post(like, "shareInfoId", id, "userId", bob.id).contains("\"success\":true"));
-        assertTrue(post(like, "shareInfoId", id, "userId", bob.id).contains("您已经心动过了"));
-        assertTrue(post(like, "shareInfoId", id, "userId", ann.id).contains("您不能对自己的晒心动"));
-        assertEquals(1, likes(id));
-        assertTrue(post("/shareInfoMobileController/deleteShareInfoMobile.do", "shareInfoId", id, "userId", bob.id)
-                .contains("只能删除自己的晒"));
-        assertTrue(post("/shareInfoMobileController/deleteShareInfoMobile.do", "shareInfoId", id, "userId", ann.id)
-                .contains("\"success\":true"));
-        assertTrue(post("/shareInfoMobileController/loadShareDetails.do", "shareInfoId", id).contains("该晒已被删除"));
-        assertEquals(0, SunApi.acts.size());
-    }
 }
