@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,44 +53,22 @@ public class AccountTest extends AppTest {
         settle();
     }
 
-    /** 等 a 启动下一个页面，取出它的 Intent 并确认目标 */
-    private static Intent next(final Activity a, Class<?> target) {
-        await(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
-        Intent it = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(target.getName(), it.getComponent().getClassName());
-        return it;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String prefUserId() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("log", Context.MODE_PRIVATE)
                 .getString("userid", null);
     }
 
-    /** 在服务器上建一个用户 */
-    private static Store.User user(String phone, String pwd) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = u.loginname = u.nickname = phone;
+    /** 在服务器上建一个用户，昵称是手机号，密码是 pwd */
+    private static Store.User account(String phone, String pwd) {
+        Store.User u = user(phone, phone);
         u.password = MD5Util.getMD5(pwd);
-        Store.users.put(u.id, u);
         return u;
     }
 
     /** 建用户并像 LoginAct 那样保存登录状态 */
     static Store.User loggedIn(String phone, String pwd) {
-        Store.User u = user(phone, pwd);
-        String id = String.valueOf(u.id);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", Context.MODE_PRIVATE).edit()
-                .putString("userid", id).putBoolean("logined", true).commit();
-        ICDMSApp.spfUtil.setuserName(phone);
-        ICDMSApp.spfUtil.setPwd(u.password);
-        ICDMSApp.spfUtil.setquser_id(id);
-        ICDMSApp.spfUtil.setLogin(true);
-        ICDMSApp.reUserInfo();
+        Store.User u = account(phone, pwd);
+        login(u);
         return u;
     }
 
@@ -148,7 +125,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loginChecksAndRefusals() {
-        user("13800000002", "secret1");
+        account("13800000002", "secret1");
         LoginAct login = start(LoginAct.class, null);
         click(login, R.id.btn_login);
         assertEquals("手机号不能为空", toast());
@@ -178,7 +155,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetPasswordThenLogin() {
-        user("13800000003", "oldpwd1");
+        account("13800000003", "oldpwd1");
         LoginAct login = loginFromMain();
         click(login, R.id.tv_forget_password);
         ForgetPasswordAct forget = start(ForgetPasswordAct.class, next(login, ForgetPasswordAct.class));
@@ -226,7 +203,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void weixinBindsToExistingAccountOnlyWithItsPassword() {
-        Store.User u = user("13800000005", "wxpwd12");
+        Store.User u = account("13800000005", "wxpwd12");
         System.setProperty("icdms.sso.wechat.id", "WX" + System.nanoTime());
         LoginAct login = start(LoginAct.class, null);
         click(login, R.id.share_btn_weixinf_login);

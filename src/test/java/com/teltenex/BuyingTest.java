@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
 import com.teltenex.module.information.activity.AllEvaluateActivity;
@@ -41,16 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J19–J22 购买：下单、买家的在线/见面订单、评价 */
@@ -73,25 +64,6 @@ public class BuyingTest extends AppTest {
         OrderApi.paymentEnabled = false;
     }
 
-    private static Store.User user(String phone, String nick) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = phone;
-        u.loginname = phone;
-        u.password = "e10adc3949ba59abbe56e057f20f883e";
-        u.nickname = nick;
-        Store.users.put(u.id, u);
-        return u;
-    }
-
-    /** 和 LoginAct 登录成功时一样保存登录状态 */
-    private static void login(Store.User u) {
-        ICDMSApp.spfUtil.setquser_id(u.id + "");
-        ICDMSApp.spfUtil.setLogin(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putString("userid", u.id + "").commit();
-        ICDMSApp.reUserInfo();
-    }
-
     /** 卖家发布的一件在售宝贝 */
     private GoodsApi.Goods goods(String title, String price, String trading) {
         GoodsApi.Goods g = new GoodsApi.Goods();
@@ -103,25 +75,6 @@ public class BuyingTest extends AppTest {
         g.pics.add(server.base() + "/files/none.png");
         GoodsApi.goods.put(g.id, g);
         return g;
-    }
-
-    /** 直接调用替身服务器的接口，回复原文 */
-    private static String post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("phoneType=2");
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/ICanDoItMyself" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** 买家下的在线订单（下单页本身由 placeOnlineAndMeetOrders 走界面测试） */
@@ -144,13 +97,6 @@ public class BuyingTest extends AppTest {
             last = o;
         }
         return last;
-    }
-
-    /** 下一个被启动的页面，检查类名后启动它 */
-    private static <T extends Activity> T follow(Activity from, Class<T> c) {
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return start(c, i);
     }
 
     private static String text(View root, int id) {
@@ -176,10 +122,6 @@ public class BuyingTest extends AppTest {
     private static void bindAlipay(Store.User u) {
         post("/alipayMobileController/saveAlipayInfo.do", "userId", u.id + "", "acccountname", "李四", "accountNo", "lisi@example.com",
                 "isDefault", "1");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static BoughtActivity bought(int type) {

@@ -2,6 +2,7 @@ package com.teltenex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -43,27 +44,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URLEncoder;
-import java.util.Base64;
 import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J8–J15：首页淘、晒/淘切换和搜索、淘宝贝、换城市、详情和大图、关注、分享、浏览历史 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsTest extends AppTest {
-
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     @Before
     public void clean() {
@@ -72,78 +63,25 @@ public class GoodsTest extends AppTest {
         ICDMSApp.settype = 2;
         ICDMSApp.city = "石家庄市";
         ICDMSApp.cityId = "130100";
-        ICDMSApp.spfUtil.setLogin(false);
-        ICDMSApp.spfUtil.setquser_id("");
-        ICDMSApp.reUserInfo();
+        login(null);
     }
 
     // ------------------------------------------------------------ 帮助
-
-    static User user(String phone, String nickname) {
-        User u = new User();
-        u.id = Store.nextId();
-        u.phone = phone;
-        u.loginname = phone;
-        u.password = "e10adc3949ba59abbe56e057f20f883e";
-        u.nickname = nickname;
-        Store.users.put(u.id, u);
-        return u;
-    }
-
-    /** 像 LoginAct 登录成功后那样保存登录状态 */
-    static void login(User u) {
-        ICDMSApp.spfUtil.setuserName(u.phone);
-        ICDMSApp.spfUtil.setPwd(u.password);
-        ICDMSApp.spfUtil.setquser_id("" + u.id);
-        ICDMSApp.spfUtil.setLogin(true);
-        ICDMSApp.reUserInfo();
-    }
-
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new java.net.URL(server.base() + "/ICanDoItMyself" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            for (int n; (n = in.read()) >= 0; ) {
-                b.write(n);
-            }
-            return b.toString("UTF-8");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** 通过发布接口发布宝贝（图片是已上传的附件），等它审核通过 */
     static Goods publish(User u, String title, String price, String city, String area, String type, int pics) {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < pics; i++) {
             long id = Store.nextId();
-            Store.attachments.put(id, Store.saveFile("goods.png", PNG));
+            Store.attachments.put(id, Store.saveFile("goods.png", png(Color.RED)));
             ids.append(i == 0 ? "" : ",").append(id);
         }
-        try {
-            String r = post("/goodsInfoMobileController/saveGoodsInfo.do", "title=" + URLEncoder.encode(title, "UTF-8")
-                    + "&content=" + URLEncoder.encode(title + "，九成新", "UTF-8") + "&price=" + price + "&picIds=" + ids
-                    + "&trading=009001&provinceId=130000&cityId=" + city + "&areaId=" + area + "&type=" + type
-                    + "&userId=" + u.id);
-            final Goods g = GoodsApi.goods.get(((Double) new Gson().fromJson(r, Map.class).get("object")).longValue());
-            await(() -> GoodsApi.ON_SALE.equals(g.status));
-            return g;
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = Shadows.shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
+        String r = post("/goodsInfoMobileController/saveGoodsInfo.do", "title", title, "content", title + "，九成新",
+                "price", price, "picIds", ids, "trading", "009001", "provinceId", "130000", "cityId", city, "areaId", area,
+                "type", type, "userId", u.id);
+        final Goods g = GoodsApi.goods.get(((Double) new Gson().fromJson(r, Map.class).get("object")).longValue());
+        await(() -> GoodsApi.ON_SALE.equals(g.status));
+        return g;
     }
 
     static Intent details(Goods g) {
@@ -162,10 +100,6 @@ public class GoodsTest extends AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static PopupWindow popup() {
@@ -476,7 +410,7 @@ public class GoodsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_btn_qzone).performClick();
         await(() -> g.shareNum == 2);
         // 分享的链接是宝贝的网页
-        assertTrue(post("/goodsInfoMobileController/shareGoods.do", "goodsId=" + g.id).contains("儿童自行车"));
+        assertTrue(post("/goodsInfoMobileController/shareGoods.do", "goodsId", g.id).contains("儿童自行车"));
     }
 
     // ------------------------------------------------------------ J15 浏览历史

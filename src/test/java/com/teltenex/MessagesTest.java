@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.module.information.MessageDB.MsgDBHelper;
-import com.teltenex.http.Request;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
@@ -24,14 +23,8 @@ import com.teltenex.module.information.activity.ChaterDetailsActivity;
 import com.teltenex.module.information.activity.UserDetailsActivity;
 import com.teltenex.module.information.adp.ChatAdp;
 import com.teltenex.module.mine.activity.FriendPlayActivity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import org.robolectric.Robolectric;
 import com.teltenex.module.mine.activity.NewAct;
 import com.teltenex.module.mine.activity.NewsDetailsAct;
 import com.teltenex.module.ownamoy.activity.CommodityDetailsActivity;
@@ -45,10 +38,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 
-import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -80,24 +70,13 @@ public class MessagesTest extends AppTest {
 
     /** 服务器上的用户；聊天替身的账号是进程里共用的，所以每次用新手机号 */
     private static Store.User user(String nick) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = u.loginname = "" + (++phone);
-        u.nickname = nick;
-        u.password = "pwd";
-        Store.users.put(u.id, u);
-        return u;
+        return user("" + (++phone), nick);
     }
 
-    /** 像 LoginAct 登录成功那样：存偏好、刷新 ICDMSApp，再登录聊天 */
-    /** 换一个用户登录，就像换了一部手机：本机的聊天记录是上一个用户的，清掉 */
-    private static void login(Store.User u) {
+    /** 换一个用户登录，就像换了一部手机（本机的聊天记录是上一个用户的，清掉）：存偏好，再登录聊天 */
+    private static void loginAs(Store.User u) {
         MsgDBHelper.delete(ICDMSApp.DB_NAME);
-        ICDMSApp.spfUtil.setuserName(u.loginname);
-        ICDMSApp.spfUtil.setPwd(u.password);
-        ICDMSApp.spfUtil.setquser_id("" + u.id);
-        ICDMSApp.spfUtil.setLogin(true);
-        ICDMSApp.reUserInfo();
+        login(u);
         EMChatManager.getInstance().login(u.loginname, u.password, new EMCallBack() {
             public void onSuccess() {
             }
@@ -131,13 +110,6 @@ public class MessagesTest extends AppTest {
         p.pics.add(Store.saveFile("p.png", new byte[]{2}));
         SunApi.posts.put(p.id, p);
         return p.id;
-    }
-
-    private static Intent next(Activity a, Class<?> target) {
-        await(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
-        Intent it = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(target.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     private static ListView list(Activity a, int id) {
@@ -186,7 +158,7 @@ public class MessagesTest extends AppTest {
         Store.User seller = user("卖台灯的");
         Store.User buyer = user("想买的");
         long gid = goods(seller, "旧台灯");
-        login(buyer);
+        loginAs(buyer);
         CommodityDetailsActivity details = start(CommodityDetailsActivity.class, new Intent().putExtra("id", gid));
         // 议价（聊一聊）在详情加载完才能点
         await(() -> details.findViewById(R.id.commoditydetails_ll_discussion).performClick()
@@ -202,7 +174,7 @@ public class MessagesTest extends AppTest {
         await(() -> MessageApi.chattingRecords.size() == 2);
         screenshot(chat, "messages_chat_buyer");
 
-        login(seller);
+        loginAs(seller);
         MainActivity main = messages();
         await(() -> count(main, R.id.infomation_lv) == 1);
         View conversation = row(list(main, R.id.infomation_lv), 0);
@@ -221,10 +193,10 @@ public class MessagesTest extends AppTest {
         await(() -> MessageApi.chattingRecords.size() == 2);
 
         // 卖家开着这个聊天时买家又发一条：直接显示，不算未读
-        login(buyer);
+        loginAs(buyer);
         send(chat, "便宜点吗");
         await(() -> count(chat, R.id.chat_lv) == 3);
-        login(seller);
+        loginAs(seller);
         await(() -> count(reply, R.id.chat_lv) == 3);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_information_tv_num).getVisibility());
         screenshot(reply, "messages_chat_seller");
@@ -236,7 +208,7 @@ public class MessagesTest extends AppTest {
         Store.User buyer = user("发语音的");
         long gid = goods(seller, "音箱");
         // 对方的手机录好一段语音，带着会话的属性发过来
-        login(buyer);
+        loginAs(buyer);
         File amr = File.createTempFile("voice", ".amr");
         EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
         voice.setReceipt(seller.loginname);
@@ -248,7 +220,7 @@ public class MessagesTest extends AppTest {
         EMChatManager.getInstance().sendMessage(voice, null);
         await(() -> Store.chatFiles.size() == 1);
 
-        login(seller);
+        loginAs(seller);
         MainActivity main = messages();
         await(() -> count(main, R.id.infomation_lv) == 1);
         View conversation = row(list(main, R.id.infomation_lv), 0);
@@ -270,7 +242,7 @@ public class MessagesTest extends AppTest {
         Store.User author = user("晒单的");
         Store.User reader = user("看晒单的");
         post(author, "今天的晚饭");
-        login(reader);
+        loginAs(reader);
         UserDetailsActivity profile = start(UserDetailsActivity.class, new Intent().putExtra("sunuserid", author.id + ".0"));
         await(() -> count(profile, R.id.user_detalis_ptzlv) == 2);
         View postRow = row(list(profile, R.id.user_detalis_ptzlv), 1);
@@ -281,7 +253,7 @@ public class MessagesTest extends AppTest {
         send(chat, "晚饭看起来不错");
         await(() -> count(chat, R.id.chat_lv) == 1);
 
-        login(author);
+        loginAs(author);
         MainActivity main = messages();
         await(() -> count(main, R.id.infomation_lv) == 1);
         View conversation = row(list(main, R.id.infomation_lv), 0);
@@ -307,7 +279,7 @@ public class MessagesTest extends AppTest {
         c.level = 5;
         c.content = "好卖家";
         OrderApi.comments.add(c);
-        login(visitor);
+        loginAs(visitor);
 
         UserDetailsActivity profile = start(UserDetailsActivity.class, new Intent().putExtra("sunuserid", owner.id + ".0"));
         await(() -> "小王".equals(((TextView) profile.findViewById(R.id.user_detalis_nickname_tv)).getText().toString()));
@@ -336,12 +308,9 @@ public class MessagesTest extends AppTest {
     public void friendsListsContactWhoIsUser() {
         Store.User me = user("我");
         Store.User friend = user("老李");
-        login(me);
+        loginAs(me);
         // 手机通讯录：一个是注册用户，一个不是；好友在玩打开时上传
-        contacts = new String[][]{{"李叔", friend.phone}, {"张三", "13000000000"}};
-        ProviderInfo info = new ProviderInfo();
-        info.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(Contacts.class).create(info);
+        device(ContactsContract.AUTHORITY, new Object[]{"李叔", friend.phone}, new Object[]{"张三", "13000000000"});
 
         MainActivity main = messages();
         main.findViewById(R.id.rl_friendplay_my_home).performClick();
@@ -358,7 +327,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void systemMessageListedOpenedAndMarkedRead() {
         Store.User me = user("我");
-        login(me);
+        loginAs(me);
         MessageApi.PushLog log = MessageApi.push("系统通知", "您的宝贝已通过审核");
         NewAct news = start(NewAct.class, null);
         await(() -> count(news, R.id.lv_news) == 1);
@@ -389,7 +358,7 @@ public class MessagesTest extends AppTest {
         o.price = "300";
         o.type = OrderApi.ON_WAIT_SHIP;
         OrderApi.orders.put(o.id, o);
-        login(seller);
+        loginAs(seller);
         // 订单页“联系买家”放的 extra
         ChatActivity chat = start(ChatActivity.class,
                 new Intent().putExtra("from", 2).putExtra("orderId", o.id));
@@ -397,7 +366,7 @@ public class MessagesTest extends AppTest {
         send(chat, "明天发货");
         await(() -> count(chat, R.id.chat_lv) == 1);
 
-        login(buyer);
+        loginAs(buyer);
         MainActivity main = messages();
         await(() -> count(main, R.id.infomation_lv) == 1);
         assertEquals("卖家", text(row(list(main, R.id.infomation_lv), 0), R.id.item_information_tv_name));
@@ -408,7 +377,7 @@ public class MessagesTest extends AppTest {
         Store.User seller = user("卖家");
         Store.User other = user("路人");
         long gid = goods(seller, "书");
-        login(other);
+        loginAs(other);
         ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("from", 1).putExtra("goodsId", gid));
         await(() -> "书".equals(((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString()));
         send(chat, "   ");
@@ -425,38 +394,5 @@ public class MessagesTest extends AppTest {
         OrderApi.orders.put(o.id, o);
         start(ChatActivity.class, new Intent().putExtra("from", 3).putExtra("orderId", o.id));
         await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String[][] contacts;
-
-    /** 手机通讯录 */
-    public static class Contacts extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (String[] row : contacts) {
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.mine.activity.AccountManagementAct;
 import com.teltenex.module.mine.activity.AffrimCargoAct;
@@ -32,21 +31,14 @@ import com.teltenex.stubserver.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,44 +63,6 @@ public class SellerTest extends AppTest {
     public void reset() {
         OrderApi.paymentEnabled = false;
         SellerApi.platformDelayMs = 10000;
-    }
-
-    private static Store.User user(String phone, String nick) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = phone;
-        u.loginname = phone;
-        u.password = "e10adc3949ba59abbe56e057f20f883e";
-        u.nickname = nick;
-        Store.users.put(u.id, u);
-        return u;
-    }
-
-    /** 和 LoginAct 登录成功时一样保存登录状态 */
-    private static void login(Store.User u) {
-        ICDMSApp.spfUtil.setquser_id(u.id + "");
-        ICDMSApp.spfUtil.setLogin(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putString("userid", u.id + "").commit();
-        ICDMSApp.reUserInfo();
-    }
-
-    /** 直接调用替身服务器的接口（买家一侧的动作），回复原文 */
-    private static String post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("phoneType=2");
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/ICanDoItMyself" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** 买家买下卖家的一件宝贝；paid 时再付款 */
@@ -136,12 +90,6 @@ public class SellerTest extends AppTest {
                     "userId", buyer.id + "", "buyerUserId", buyer.id + "", "orderId", o.id + "", "price", "88");
         }
         return o;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> c) {
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return start(c, i);
     }
 
     private static String text(View root, int id) {
@@ -177,10 +125,6 @@ public class SellerTest extends AppTest {
         await(() -> rows(a, listId) > 0 && text(row(a, listId, 0), listId == R.id.lv_jiaoyi_bought_online
                 ? R.id.tv_bought_name : R.id.tv_name_sell_item).equals(title));
         settle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static Dialog dialogWith(int id) {

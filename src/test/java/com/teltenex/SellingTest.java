@@ -2,16 +2,8 @@ package com.teltenex;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,7 +27,6 @@ import com.teltenex.stubserver.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,65 +34,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J16–J18 卖：发布宝贝、修改和删除自己的宝贝、我发布的宝贝（置顶、点亮、重新发布） */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellingTest extends AppTest {
-
-    /** 手机相册（MediaStore）：HorizonActivity 查询的图片 */
-    public static class Photos extends ContentProvider {
-        static final List<String> paths = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : paths) {
-                c.addRow(new Object[]{p});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
-            return uri;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     private Store.User me;
 
@@ -116,44 +55,9 @@ public class SellingTest extends AppTest {
         ReleaseSellActivity.provincename = ReleaseSellActivity.cityname = ReleaseSellActivity.areaname = null;
         ICDMSApp.settype = 2;
         me = user("13900000011", "卖家小张");
-        ICDMSApp.spfUtil.setquser_id(me.id + "");
-        ICDMSApp.spfUtil.setLogin(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putString("userid", me.id + "").commit();
-        ICDMSApp.reUserInfo();
-        // 手机里的三张图片
-        Photos.paths.clear();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < colors.length; i++) {
-            File f = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
-            f.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(png(colors[i]));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DATA, f.getPath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        }
-    }
-
-    private static Store.User user(String phone, String nick) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = u.loginname = phone;
-        u.password = "e10adc3949ba59abbe56e057f20f883e";
-        u.nickname = nick;
-        Store.users.put(u.id, u);
-        return u;
-    }
-
-    private static byte[] png(int color) {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        login(me);
+        // 手机里的三张图片，新的在前
+        photosOnDevice(Color.BLUE, Color.GREEN, Color.RED);
     }
 
     /** 已有的一件我的宝贝（一张服务器上的图片） */
@@ -176,31 +80,6 @@ public class SellingTest extends AppTest {
         g.pics.add(Store.attachments.get(pic));
         GoodsApi.goods.put(g.id, g);
         return g;
-    }
-
-    /** 直接调用替身服务器的接口，回复原文 */
-    private static String post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("phoneType=2");
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/ICanDoItMyself" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return start(c, i);
     }
 
     private static void click(AdapterView<?> list, int pos) {
@@ -256,7 +135,7 @@ public class SellingTest extends AppTest {
     private static void choose(ActivityController<ReleaseSellActivity> c, int row, String... names) {
         c.get().findViewById(row).performClick();
         c.pause().stop();
-        SelectReleaseSellAnyThingAcivity s = next(c.get(), SelectReleaseSellAnyThingAcivity.class);
+        SelectReleaseSellAnyThingAcivity s = follow(c.get(), SelectReleaseSellAnyThingAcivity.class);
         screenshot(s, "selling-pick");
         for (String name : names) {
             pick(s, name);
@@ -388,7 +267,7 @@ public class SellingTest extends AppTest {
         ListView lv = (ListView) h.findViewById(R.id.hasbeenreleased_list);
         await(() -> lv.getAdapter().getCount() == 1);
         click(lv, 0);
-        CommodityDetailsActivity d = next(h, CommodityDetailsActivity.class);
+        CommodityDetailsActivity d = follow(h, CommodityDetailsActivity.class);
         await(() -> "编辑".equals(text(d, R.id.commoditydetails_tv_discussion)));
 
         d.findViewById(R.id.commoditydetails_ll_discussion).performClick();
@@ -428,7 +307,7 @@ public class SellingTest extends AppTest {
         main.findViewById(R.id.rb_main_mine).performClick();
         settle();
         main.findViewById(R.id.rl_hasbeen_my_home).performClick();
-        HasBeenReleasedActivity h = next(main, HasBeenReleasedActivity.class);
+        HasBeenReleasedActivity h = follow(main, HasBeenReleasedActivity.class);
         ListView lv = (ListView) h.findViewById(R.id.hasbeenreleased_list);
         await(() -> lv.getAdapter().getCount() == 2);
         screenshot(h, "selling-mine");

@@ -1,18 +1,8 @@
 package com.teltenex;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,71 +25,19 @@ import com.teltenex.stubserver.SunApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J27–J30 晒：晒的列表（心动、删除）、发布晒、晒的详情（评论、心动的人）、我发布的晒和互动 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SunTest extends AppTest {
-
-    /** 手机相册（MediaStore）：选图页 HorizonActivity 查询的图片 */
-    public static class Photos extends ContentProvider {
-        static final List<String> paths = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : paths) {
-                c.addRow(new Object[]{p});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return uri;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     private Store.User ann, bob;
 
@@ -112,66 +50,7 @@ public class SunTest extends AppTest {
         ann = user("13900000021", "晒晒小安");
         bob = user("13900000022", "围观老白");
         login(null);
-        Photos.paths.clear();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        int[] colors = {Color.RED, Color.BLUE};
-        for (int i = 0; i < colors.length; i++) {
-            File f = new File(Environment.getExternalStorageDirectory(), "DCIM/sun" + i + ".png");
-            f.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(png(colors[i]));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            Photos.paths.add(f.getPath());
-        }
-    }
-
-    private static Store.User user(String phone, String nick) {
-        Store.User u = new Store.User();
-        u.id = Store.nextId();
-        u.phone = u.loginname = phone;
-        u.password = "e10adc3949ba59abbe56e057f20f883e";
-        u.nickname = nick;
-        Store.users.put(u.id, u);
-        return u;
-    }
-
-    /** 像 LoginAct 那样记下登录的用户；null 为退出登录 */
-    private static void login(Store.User u) {
-        String id = u == null ? "" : u.id + "";
-        ICDMSApp.spfUtil.setquser_id(id);
-        ICDMSApp.spfUtil.setLogin(u != null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit()
-                .putString("userid", id).putBoolean("logined", u != null).commit();
-        ICDMSApp.reUserInfo();
-    }
-
-    private static byte[] png(int color) {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    /** 直接调用替身服务器的接口，回复原文 */
-    private static String post(String path, Object... kv) {
-        try {
-            StringBuilder body = new StringBuilder("phoneType=2");
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1] + "", "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/ICanDoItMyself" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        photosOnDevice(Color.RED, Color.BLUE);
     }
 
     /** 某人通过接口发的一条晒（一张上传的图片） */
@@ -181,12 +60,6 @@ public class SunTest extends AppTest {
         post("/shareInfoMobileController/saveShareInfo.do", "title", title, "picIds", pic,
                 "provinceId", "130000", "cityId", "130100", "areaId", "130102", "userId", u.id);
         return SunApi.posts.keySet().stream().reduce((a, b) -> b).get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return start(c, i);
     }
 
     private static void click(AdapterView<?> list, int pos) {
@@ -235,7 +108,7 @@ public class SunTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gvfsv_releasesun_photo);
         click(grid, 0);
         c.pause().stop();
-        HorizonActivity h = next(a, HorizonActivity.class);
+        HorizonActivity h = follow(a, HorizonActivity.class);
         AdapterView<?> photos = (AdapterView<?>) h.findViewById(R.id.horizon_gv);
         click(photos, 0);
         click(photos, 1);
@@ -253,7 +126,7 @@ public class SunTest extends AppTest {
         screenshot(a, "sun_release");
         // 返回首页，新的晒排在最前
         ShadowDialog.getLatestDialog().findViewById(R.id.selltip_goback).performClick();
-        MainActivity back = next(a, MainActivity.class);
+        MainActivity back = follow(a, MainActivity.class);
         View feed = feedHeadedBy(back, "今天自己做的蛋糕");
         assertEquals("晒晒小安", text(feed, R.id.homepage_title));
         screenshot(back, "sun_feed");
@@ -298,7 +171,7 @@ public class SunTest extends AppTest {
         post("/shareInfoTemptingHeartMobileController/saveTemptingHeart.do", "shareInfoId", id, "userId", bob.id);
         MainActivity main = start(MainActivity.class, null);
         feedHeadedBy(main, "周末爬山").findViewById(R.id.homepage_browse).performClick();
-        SunDetailsActivity d = next(main, SunDetailsActivity.class);
+        SunDetailsActivity d = follow(main, SunDetailsActivity.class);
         await(() -> "周末爬山".equals(text(d.getWindow().getDecorView(), R.id.sun_details_msg_tv)));
         ((EditText) d.findViewById(R.id.user_detalis_addcomment_et)).setText("风景真好");
         d.findViewById(R.id.user_detalis_addcomment_tv).performClick();
@@ -345,7 +218,7 @@ public class SunTest extends AppTest {
         main.findViewById(R.id.rb_main_mine).performClick();
         settle();
         main.findViewById(R.id.rl_sunfrement_my_home).performClick();
-        MySunFragment my = next(main, MySunFragment.class);
+        MySunFragment my = follow(main, MySunFragment.class);
         ListView mine = (ListView) my.findViewById(R.id.lv_attention_release_sun);
         await(() -> mine.getAdapter().getCount() == 1);
         assertEquals("我的第一条晒", text(mine.getAdapter().getView(0, null, mine), R.id.homepage_msg));
