@@ -159,9 +159,9 @@ public class AccountTest extends AppTest {
         LoginAct login = loginFromMain();
         click(login, R.id.tv_forget_password);
         ForgetPasswordAct forget = start(ForgetPasswordAct.class, next(login, ForgetPasswordAct.class));
-        type(forget, R.id.et_phone_forget, "13800000003");
-        type(forget, R.id.et_password_forget, "newpwd1");
-        click(forget, R.id.btn_forget);
+        type(forget, R.id.et_phone_registered, "13800000003");
+        type(forget, R.id.et_password_registered, "newpwd1");
+        click(forget, R.id.btn_registered);
         await(forget::isFinishing);
 
         type(login, R.id.et_phone_login, "13800000003");

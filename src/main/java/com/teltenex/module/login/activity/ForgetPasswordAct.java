@@ -1,108 +1,18 @@
 package com.teltenex.module.login.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.text.InputType;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Toast;
-
-import com.teltenex.http.Request;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
-import com.teltenex.othermobile.ReturnsMobile;
-import com.teltenex.othermodule.TitleFragment;
-import com.teltenex.tools.MD5Util;
-import com.teltenex.tools.StringUtil;
-import com.teltenex.tools.ToastToThing;
-import com.teltenex.tools.VerificationUtil;
-import com.google.gson.Gson;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-import com.umeng.analytics.MobclickAgent;
-
-import org.apache.http.Header;
 
 /**
- * 忘记密码：输入手机号和新密码，重置后回到登录页
+ * 忘记密码：输入手机号和新密码，重置后回到登录页；表单和注册是同一张
  */
-public class ForgetPasswordAct extends FragmentActivity implements View.OnClickListener {
-    private EditText et_phone;
-    private EditText et_password;
-    private Button btn_forget;
-    TitleFragment fragment;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget_password);
-        fragment = (TitleFragment) getSupportFragmentManager().findFragmentById(
-                R.id.title_forgetpassword);
-        fragment.setTitleText("找回密码");
-        fragment.setLeftImage(R.drawable.back);
-        fragment.setLeftOnClick(this);
-        et_phone = (EditText) findViewById(R.id.et_phone_forget);
-        et_phone.setInputType(InputType.TYPE_CLASS_PHONE);
-        et_password = (EditText) findViewById(R.id.et_password_forget);
-        btn_forget = (Button) findViewById(R.id.btn_forget);
-        btn_forget.setOnClickListener(this);
-    }
-
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.title_left:
-                finish();
-                break;
-            case R.id.btn_forget:
-                if ("".equals(et_phone.getText().toString())) {
-                    Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
-                } else if (!VerificationUtil.isPhoneNumber(et_phone.getText().toString())) {
-                    Toast.makeText(this, "请填写正确手机格式", Toast.LENGTH_SHORT).show();
-                } else if (StringUtil.getStringByEdittext(et_password).length() < 6) {
-                    ToastToThing.toastToSome(getApplicationContext(), "新密码不足6位");
-                } else {
-                    toResetPassword();
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    // 重置密码的网络请求
-    private void toResetPassword() {
-        RequestParams params = new RequestParams();
-        params.put("loginname", et_phone.getText().toString());
-        params.put("password", MD5Util.getMD5(et_password.getText().toString()));
-        Request.postParams(URL.FORGETPASSWORD, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                ReturnsMobile rm = new Gson().fromJson(new String(arg2), ReturnsMobile.class);
-                Toast.makeText(ForgetPasswordAct.this, rm.getMessage(), Toast.LENGTH_SHORT).show();
-                if (rm.isSuccess()) {// 重置成功，回到登录页用新密码登录
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                ToastToThing.toastToNetworkError(ForgetPasswordAct.this);
-            }
-        });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart("zhaohuimima");
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd("zhaohuimima");
-        MobclickAgent.onPause(this);
+public class ForgetPasswordAct extends RegisteredAct {
+    {
+        title = "找回密码";
+        tooShort = "新密码不足6位";
+        url = URL.FORGETPASSWORD;
+        page = "zhaohuimima";
+        button = R.string.account_reset;
+        hint = R.string.account_new_password_hint;
     }
 }

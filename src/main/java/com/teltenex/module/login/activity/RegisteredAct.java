@@ -25,13 +25,16 @@ import com.umeng.analytics.MobclickAgent;
 import org.apache.http.Header;
 
 /**
- * 注册：手机号和密码，成功后回到登录页
+ * 注册：手机号和密码，成功后回到登录页。找回密码（ForgetPasswordAct）用同一张表单
  */
 public class RegisteredAct extends FragmentActivity implements View.OnClickListener {
     private EditText et_phone;
     private EditText et_password;
     private Button btn_registered;
     TitleFragment fragment;
+    /** 找回密码和注册不同的地方：标题、按钮、提示、接口和统计的页面名 */
+    protected String title = "注册", tooShort = "密码不足6位", url = URL.REGISTERED, page = "zhuce";
+    protected int button = R.string.account_registered, hint = R.string.account_password_hint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +42,15 @@ public class RegisteredAct extends FragmentActivity implements View.OnClickListe
         setContentView(R.layout.activity_registered);
         fragment = (TitleFragment) getSupportFragmentManager().findFragmentById(
                 R.id.title_registered);
-        fragment.setTitleText("注册");
+        fragment.setTitleText(title);
         fragment.setLeftImage(R.drawable.back);
         fragment.setLeftOnClick(this);
         et_phone = (EditText) findViewById(R.id.et_phone_registered);
         et_phone.setInputType(InputType.TYPE_CLASS_PHONE);
         et_password = (EditText) findViewById(R.id.et_password_registered);
+        et_password.setHint(hint);
         btn_registered = (Button) findViewById(R.id.btn_registered);
+        btn_registered.setText(button);
         btn_registered.setOnClickListener(this);
     }
 
@@ -60,7 +65,7 @@ public class RegisteredAct extends FragmentActivity implements View.OnClickListe
                 } else if (!VerificationUtil.isPhoneNumber(et_phone.getText().toString())) {
                     Toast.makeText(this, "请填写正确手机格式", Toast.LENGTH_SHORT).show();
                 } else if (StringUtil.getStringByEdittext(et_password).length() < 6) {
-                    ToastToThing.toastToSome(getApplicationContext(), "密码不足6位");
+                    ToastToThing.toastToSome(getApplicationContext(), tooShort);
                 } else {
                     toRegistered();
                 }
@@ -70,17 +75,17 @@ public class RegisteredAct extends FragmentActivity implements View.OnClickListe
         }
     }
 
-    // 注册的网络请求
+    // 注册（或重置密码）的网络请求
     private void toRegistered() {
         RequestParams params = new RequestParams();
         params.put("loginname", et_phone.getText().toString());
         params.put("password", MD5Util.getMD5(et_password.getText().toString()));
-        Request.postParams(URL.REGISTERED, params, new AsyncHttpResponseHandler() {
+        Request.postParams(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 ReturnsMobile rm = new Gson().fromJson(new String(arg2), ReturnsMobile.class);
                 Toast.makeText(RegisteredAct.this, rm.getMessage(), Toast.LENGTH_SHORT).show();
-                if (rm.isSuccess()) {// 注册成功，回到登录页
+                if (rm.isSuccess()) {// 成功，回到登录页
                     finish();
                 }
             }
@@ -95,14 +100,14 @@ public class RegisteredAct extends FragmentActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("zhuce");
+        MobclickAgent.onPageStart(page);
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("zhuce");
+        MobclickAgent.onPageEnd(page);
         MobclickAgent.onPause(this);
     }
 }
