@@ -1,57 +1,17 @@
 package com.teltenex.module.mine.moblie;
 
 /**
- * 买家的在线交易订单详情。
+ * 买家的在线交易订单详情：见面交易的详情加上收货人、交易方式、快递和是否已评价。
  */
-public class BoughtOnlineDetailsMobils {
+public class BoughtOnlineDetailsMobils extends BoughtMeetDetalisMoblie {
 
-    private long orderId;
-    private String orderNo;
-    private String title;
-    private String price;
-    private String picPath;
-    private String sellerUserName;
-    private String buyerUserName;
     private String consignee;
     private String phone;
     private String consigneeAddress;
-    private String createTime;
-    private int pay;
     private String trading;
-    private String type;
-    private String status;
-    private String leftTime;
     private String express;
     private String expressNo;
     private boolean comment;
-
-    public long getOrderId() {
-        return orderId;
-    }
-
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getPicPath() {
-        return picPath;
-    }
-
-    public String getSellerUserName() {
-        return sellerUserName;
-    }
-
-    public String getBuyerUserName() {
-        return buyerUserName;
-    }
 
     public String getConsignee() {
         return consignee;
@@ -65,28 +25,8 @@ public class BoughtOnlineDetailsMobils {
         return consigneeAddress;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public int getPay() {
-        return pay;
-    }
-
     public String getTrading() {
         return trading;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getLeftTime() {
-        return leftTime;
     }
 
     public String getExpress() {
