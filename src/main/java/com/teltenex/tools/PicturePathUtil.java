@@ -58,8 +58,8 @@ public class PicturePathUtil {
         return mobile;
     }
 
-    // 按比例缩小解码，避免大图占满内存
-    private static Bitmap decode(String path) {
+    // 按比例缩小解码，避免大图占满内存（选图页也用）
+    public static Bitmap decode(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -3,7 +3,6 @@ package com.teltenex.module.sun.activity;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltenex.icandoitmyself.R;
+import com.teltenex.tools.PicturePathUtil;
 import com.teltenex.module.yousell.photo.util.Bimp;
 import com.teltenex.module.yousell.photo.util.ImageItem;
 import com.teltenex.tools.ToastToThing;
@@ -29,8 +29,6 @@ import java.util.List;
 public class HorizonActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
     // 发布页最多 9 张
     private static final int MAX_NUM = 9;
-    // 解码后最长边不超过这个值
-    private static final int MAX_SIDE = 1024;
     private List<String> paths = new ArrayList<String>();
     private List<String> chosen = new ArrayList<String>();
     private PhotoAdapter adapter;
@@ -95,7 +93,7 @@ public class HorizonActivity extends Activity implements View.OnClickListener, A
                 break;
             case R.id.horizon_finish:
                 for (String path : chosen) {
-                    Bitmap bitmap = decode(path);
+                    Bitmap bitmap = PicturePathUtil.decode(path);
                     if (bitmap != null) {
                         Bimp.tempSelectBitmap.add(new ImageItem(bitmap));
                     }
@@ -104,20 +102,6 @@ public class HorizonActivity extends Activity implements View.OnClickListener, A
                 finish();
                 break;
         }
-    }
-
-    // 按比例缩小解码
-    private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private class PhotoAdapter extends BaseAdapter {
