@@ -9,9 +9,6 @@ public class EMChatOptions {
     public void setAcceptInvitationAlways(boolean always) {
     }
 
-    public void setRequireAck(boolean requireAck) {
-    }
-
     public void setNotifyBySoundAndVibrate(boolean notify) {
     }
 }

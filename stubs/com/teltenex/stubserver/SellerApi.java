@@ -128,6 +128,8 @@ public class SellerApi {
                     o.to(ON_REFUND, RF_UNSHIPPED_REFUNDED);
                 } else if (ON_REFUND.equals(o.type) && RF_DONE.equals(o.status)) {
                     o.to(ON_REFUND, RF_RETURNED);
+                } else if (MEET_REFUND.equals(o.type) && MEET_REFUNDING.equals(o.status)) {
+                    o.to(MEET_REFUND, MEET_REFUNDED);
                 }
             }
         } catch (ConcurrentModificationException e) {

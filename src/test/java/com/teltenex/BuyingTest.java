@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -29,13 +30,16 @@ import com.teltenex.module.ownamoy.activity.PaymentMethodActivity;
 import com.teltenex.stubserver.GoodsApi;
 import com.teltenex.stubserver.OrderApi;
 import com.teltenex.stubserver.OrderApi.Order;
+import com.teltenex.stubserver.SellerApi;
 import com.teltenex.stubserver.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,6 +66,7 @@ public class BuyingTest extends AppTest {
     @After
     public void paymentOff() {
         OrderApi.paymentEnabled = false;
+        SellerApi.platformDelayMs = 10000;
     }
 
     /** 卖家发布的一件在售宝贝 */
@@ -432,7 +437,9 @@ public class BuyingTest extends AppTest {
         Order m = meetOrder("旧相机");
         post("/orderOffLineDealMobileController/saveOrder.do", "userId", buyer.id + "", "orderId", m.id + "", "price", "66");
         bindAlipay(buyer);
-        BoughtActivity b = bought(1);
+        ActivityController<BoughtActivity> bc = Robolectric.buildActivity(BoughtActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        BoughtActivity b = bc.get();
         tab(b, R.id.rb_waitdeal_bought, R.id.lv_jiaoyi_bought, "旧相机");
         click(row(b, R.id.lv_jiaoyi_bought, 0), R.id.tv_bought_btn_1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -443,6 +450,19 @@ public class BuyingTest extends AppTest {
         tab(b, R.id.rb_refund_bought, R.id.lv_jiaoyi_bought, "旧相机");
         assertEquals("退款中", text(row(b, R.id.lv_jiaoyi_bought, 0), R.id.tv_bought_state));
         screenshot(b, "buying_meet_refund");
+
+        // 平台结算后退款成功；从详情回来时列表回到“全部”
+        SellerApi.platformDelayMs = 0;
+        await(() -> OrderApi.MEET_REFUNDED.equals(m.status));
+        ListView lv = (ListView) b.findViewById(R.id.lv_jiaoyi_bought);
+        lv.performItemClick(row(b, R.id.lv_jiaoyi_bought, 0), 0, 0);
+        bc.pause().stop();
+        BoughtMeetDetalis rd = follow(b, BoughtMeetDetalis.class);
+        await(() -> text(rd.getWindow().getDecorView(), R.id.tv_boughtmeetdetails_warring).equals("退款成功"));
+        bc.restart().resume();
+        await(() -> rows(b, R.id.lv_jiaoyi_bought) == 2);
+        assertTrue(((RadioButton) b.findViewById(R.id.rb_all_bought)).isChecked());
+        assertEquals("退款成功", text(row(b, R.id.lv_jiaoyi_bought, 0), R.id.tv_bought_state));
     }
 
     // ---------------------------------------------------------------- 规则

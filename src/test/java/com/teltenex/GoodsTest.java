@@ -215,7 +215,7 @@ public class GoodsTest extends AppTest {
         publish(s, "杭州相机", "900", "330100", "330102", "005001003", 1);
         MainActivity a = mainOnGoodsTab();
         await(() -> gridTitles(a, R.id.search_gv).equals("实木书桌;佳能相机;"));
-        assertEquals("石家庄", text(a, R.id.search_tv_cityname));
+        assertEquals("石家庄市", text(a, R.id.search_tv_cityname));
         screenshot(a, "goods_tab");
 
         // 按标题搜
@@ -291,6 +291,11 @@ public class GoodsTest extends AppTest {
         assertEquals("330100", ICDMSApp.cityId);
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
         await(() -> gridTitles(a, R.id.search_gv).equals("西湖龙井;"));
+        assertEquals("杭州", text(a, R.id.search_tv_cityname));
+        // 去首页再回来：标签重建后仍是杭州
+        click(a, R.id.rb_main_home);
+        click(a, R.id.rb_main_ownamoy);
+        settle();
         assertEquals("杭州", text(a, R.id.search_tv_cityname));
 
         // 定位城市按钮换回石家庄

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +19,6 @@ import com.teltenex.module.information.MessageDB.MsgDBHelper;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
-import com.teltenex.module.information.MessageDB.MsgOperation;
 import com.teltenex.module.information.activity.ChatActivity;
 import com.teltenex.module.information.activity.ChaterDetailsActivity;
 import com.teltenex.module.information.activity.UserDetailsActivity;
@@ -36,8 +37,6 @@ import com.teltenex.stubserver.Store;
 import com.teltenex.stubserver.SunApi;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.VoiceMessageBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +45,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -202,23 +207,41 @@ public class MessagesTest extends AppTest {
         screenshot(reply, "messages_chat_seller");
     }
 
+    /** 在聊天页按住“按住说话”，替麦克风往录音文件里写几个字节，过 millis 毫秒松开 */
+    private static byte[] holdToTalk(ChatActivity chat, long millis) throws Exception {
+        View button = chat.findViewById(R.id.chat_btn_voice);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorder recorder = ReflectionHelpers.getField(chat, "recorder");
+        byte[] amr = "#!AMR\n录音".getBytes("UTF-8");
+        Files.write(Paths.get(Shadows.shadowOf(recorder).getOutputPath()), amr);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return amr;
+    }
+
     @Test
-    public void voiceMessageThatArrivesIsListedAndPlays() throws Exception {
+    public void voiceMessageRecordedInChatIsListedAndPlays() throws Exception {
         Store.User seller = user("卖家");
         Store.User buyer = user("发语音的");
         long gid = goods(seller, "音箱");
-        // 对方的手机录好一段语音，带着会话的属性发过来
+        // 买家在聊天页按住说话：不到一秒的不发，两秒的发出去，重新打开还在
         loginAs(buyer);
-        File amr = File.createTempFile("voice", ".amr");
-        EMMessage voice = EMMessage.createSendMessage(EMMessage.Type.VOICE);
-        voice.setReceipt(seller.loginname);
-        voice.addBody(new VoiceMessageBody(amr, 3));
-        voice.setAttribute(MsgOperation.NAME_GOODSID, gid + "");
-        voice.setAttribute(MsgOperation.NAME_SELLERUSERID, seller.id + "");
-        voice.setAttribute(MsgOperation.NAME_BUYERUSERID, buyer.id + "");
-        voice.setAttribute(MsgOperation.NAME_SENDERUSERID, buyer.id + "");
-        EMChatManager.getInstance().sendMessage(voice, null);
-        await(() -> Store.chatFiles.size() == 1);
+        Intent open = new Intent().putExtra("goodsId", gid);
+        ChatActivity talk = start(ChatActivity.class, open);
+        await(() -> "音箱".equals(text(talk.getWindow().getDecorView(), R.id.chat_tv_title)));
+        holdToTalk(talk, 500);
+        settle();
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(talk, R.id.chat_lv));
+        byte[] amr = holdToTalk(talk, 2000);
+        await(() -> count(talk, R.id.chat_lv) == 1);
+        assertEquals(ChatAdp.SEND_VOICE, list(talk, R.id.chat_lv).getAdapter().getItemViewType(0));
+        screenshot(talk, "messages_chat_voice");
+        assertEquals(1, Store.chatFiles.size());
+        assertArrayEquals(amr, Store.chatFiles.values().iterator().next());
+        ChatActivity again = start(ChatActivity.class, open);
+        await(() -> count(again, R.id.chat_lv) == 1);
+        assertEquals(ChatAdp.SEND_VOICE, list(again, R.id.chat_lv).getAdapter().getItemViewType(0));
 
         loginAs(seller);
         MainActivity main = messages();

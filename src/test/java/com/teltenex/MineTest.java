@@ -431,6 +431,13 @@ public class MineTest extends AppTest {
         MainActivity main = mineTab();
         click(main, R.id.rl_shezhi_my);
         SetAct set = follow(main, SetAct.class);
+        // 消息免打扰：存下来，再进设置时仍是开的
+        click(set, R.id.im_message_on_set);
+        SetAct again = start(SetAct.class, null);
+        assertEquals(R.drawable.switch_on, Shadows.shadowOf(((android.widget.ImageView)
+                again.findViewById(R.id.im_message_on_set)).getDrawable()).getCreatedFromResId());
+        click(again, R.id.im_message_on_set);
+        assertFalse(ICDMSApp.spfUtil.getNotDisturb());
         click(set, R.id.rl_own_set);
         AboutOusAct about = follow(set, AboutOusAct.class);
         String url = Shadows.shadowOf((WebView) about.findViewById(R.id.web_ous)).getLastLoadedUrl();

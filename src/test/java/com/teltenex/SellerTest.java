@@ -273,6 +273,8 @@ public class SellerTest extends AppTest {
         Dialog get = dialogWith(R.id.dialog_confirm_get_item);
         assertEquals("支付宝", text(get.getWindow().getDecorView(), R.id.dialog_message_way_get_item));
         assertEquals("wang@example.com", text(get.getWindow().getDecorView(), R.id.dialog_message_numbers_get_item));
+        View heading = ((android.view.ViewGroup) get.findViewById(R.id.dialog_message_way_get_item).getParent().getParent()).getChildAt(0);
+        assertEquals("款项将转入以下账户", ((TextView) heading).getText().toString());
         get.findViewById(R.id.dialog_confirm_get_item).performClick();
         await(() -> OrderApi.PAYOUT_AUDIT.equals(o.status));
         await(() -> text(row(s, R.id.lv_jiaoyi_line, 0), R.id.tv_left_pic_sell_item).equals("收款审核中"));
@@ -358,6 +360,16 @@ public class SellerTest extends AppTest {
         click(z2, R.id.title_right);
         await(z2::isFinishing);
         assertEquals("13912345678", a.accountNo);
+        assertEquals(SellerApi.ALIPAY, a.payway);
+
+        // 只改银行卡的开户行，默认开关照读到的显示为关：默认仍是支付宝
+        BankAct bank3 = start(BankAct.class, new Intent().putExtra("creditcard", 1));
+        await(() -> text(bank3.getWindow().getDecorView(), R.id.et_number_bank).equals("6222020200112233445"));
+        settle();
+        type(bank3, R.id.et_khh_bank, "石家庄桥西支行");
+        click(bank3, R.id.title_right);
+        await(bank3::isFinishing);
+        assertEquals("石家庄桥西支行", a.createcardbank);
         assertEquals(SellerApi.ALIPAY, a.payway);
 
         // 解绑支付宝：默认换成银行卡；再解绑银行卡：没有账户

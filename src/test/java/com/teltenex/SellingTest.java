@@ -204,6 +204,7 @@ public class SellingTest extends AppTest {
         a.findViewById(R.id.btn_releasesell_upload).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         screenshot(a, "selling-published");
+        Dialog tip = ShadowDialog.getLatestDialog();
 
         GoodsApi.Goods g = only();
         assertEquals("高数教材", g.title);
@@ -229,6 +230,23 @@ public class SellingTest extends AppTest {
         assertEquals("¥25.5", ((TextView) row(lv, "高数教材").findViewById(R.id.item_hasbeen_price_tv)).getText().toString());
         screenshot(h, "selling-released");
         assertTrue(post("/goodsShowMobileController/loadSysRecommend.do", "page", "1").contains("高数教材"));
+
+        // 再发一个，不选地区：发到所在地；所在地还没定位时被拒，再按发布时两张图都重新上传
+        tip.findViewById(R.id.selltip_other).performClick();
+        pickPhotos(c, 2);
+        choose(c, R.id.ll_releasesell_type, "图书", "教材");
+        choose(c, R.id.ll_releasesell_mode, "包邮");
+        fill(a, "台灯", "能用", "12");
+        String here = ICDMSApp.areaId;
+        ICDMSApp.areaId = "";
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> "请选择分类和宝贝位置".equals(ShadowToast.getTextOfLatestToast()));
+        ICDMSApp.areaId = here;
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> GoodsApi.goods.size() == 2);
+        GoodsApi.Goods again = GoodsApi.goods.values().stream().filter(x -> x != g).findFirst().get();
+        assertEquals(here, again.areaId);
+        assertEquals(2, again.pics.size());
     }
 
     /** 发布前的检查按顺序拒绝空的或不对的项，提示代码里的话 */

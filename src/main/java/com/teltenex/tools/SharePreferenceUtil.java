@@ -12,6 +12,7 @@ public class SharePreferenceUtil {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_NAME = "userName";
     private static final String KEY_PWD = "pwd";
+    private static final String KEY_NOT_DISTURB = "notDisturb";
 
     private SharedPreferences sp;
 
@@ -45,6 +46,15 @@ public class SharePreferenceUtil {
     // 密码（MD5后的）
     public void setPwd(String pwd) {
         sp.edit().putString(KEY_PWD, pwd).commit();
+    }
+
+    // 消息免打扰
+    public boolean getNotDisturb() {
+        return sp.getBoolean(KEY_NOT_DISTURB, false);
+    }
+
+    public void setNotDisturb(boolean notDisturb) {
+        sp.edit().putBoolean(KEY_NOT_DISTURB, notDisturb).commit();
     }
 
     /**

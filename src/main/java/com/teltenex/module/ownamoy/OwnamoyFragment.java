@@ -152,7 +152,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 
 		bundle = getArguments();
 		if (bundle != null && bundle.getInt("type") == 1) {
-			search_tv_cityname.setText("石家庄");
+			search_tv_cityname.setText(ICDMSApp.city);
 			ll_all.setPadding(10, 0, 0, 0);
 		} else {
 			search_tv_cityname.setCompoundDrawables(null, null, null, null);

@@ -3,8 +3,11 @@ package com.teltenex.module.information.activity;
 import com.teltenex.http.URL;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +34,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
+import com.easemob.util.PathUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -47,8 +52,8 @@ import org.apache.http.Header;
  * 4 从消息列表进来（goodsId + buyUserId）。
  * 会话的键是 (goodsId, sellerUserId, buyerUserId)，记录存在本地 chatting_records，环信只负责收发。
  */
-public class ChatActivity extends FragmentActivity implements View.OnClickListener, EMEventListener,
-		PullToRefreshView.OnHeaderRefreshListener {
+public class ChatActivity extends FragmentActivity implements View.OnClickListener, View.OnTouchListener,
+		EMEventListener, PullToRefreshView.OnHeaderRefreshListener {
 	private static final int REQUEST_PICTURE = 1;
 	/** 正在显示的聊天页，它的消息由它自己存 */
 	private static ChatActivity showing;
@@ -65,6 +70,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	private EditText chat_et_msg;
 	private List<MsgMoblis> lists = new ArrayList<MsgMoblis>();
 	private ChatAdp adp;
+	/** 按住说话时的录音，松开时停下 */
+	private MediaRecorder recorder;
+	private File voiceFile;
+	private long recordStart;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +100,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		chat_et_msg = (EditText) findViewById(R.id.chat_et_msg);
 		findViewById(R.id.chat_btn_send).setOnClickListener(this);
 		findViewById(R.id.chat_btn_pic).setOnClickListener(this);
+		findViewById(R.id.chat_btn_voice).setOnTouchListener(this);
 		adp = new ChatAdp(lists, this);
 		chat_lv.setAdapter(adp);
 		loadChatUser();
@@ -222,6 +232,54 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * 按住录音（AMR，存在环信的语音目录），松开停下；录满一秒才发成语音消息。
+	 * 返回 false，按钮自己显示按下的样子
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (otherUserName == null) {
+				ToastToThing.toastToSome(this, "正在加载聊天对象，请稍候");
+				return false;
+			}
+			voiceFile = new File(PathUtil.getInstance().getVoicePath(), System.currentTimeMillis() + ".amr");
+			recorder = new MediaRecorder();
+			try {
+				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+				recorder.setOutputFile(voiceFile.getAbsolutePath());
+				recorder.prepare();
+				recorder.start();
+				recordStart = SystemClock.uptimeMillis();
+			} catch (Exception e) {
+				recorder.release();
+				recorder = null;
+				ToastToThing.toastToSome(this, "无法录音");
+			}
+		} else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+				&& recorder != null) {
+			long millis = SystemClock.uptimeMillis() - recordStart;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// 刚按下就松开时还没录到数据，stop 会失败
+			}
+			recorder.release();
+			recorder = null;
+			if (millis < 1000) {
+				voiceFile.delete();
+				ToastToThing.toastToSome(this, "说话时间太短");
+			} else {
+				EMMessage message = createMessage(EMMessage.Type.VOICE);
+				message.addBody(new VoiceMessageBody(voiceFile, (int) (millis / 1000)));
+				send(message);
+			}
+		}
+		return false;
+	}
+
 	/** 发给对方的消息，带上会话的键和发送人，对方按这些属性存到自己的记录里 */
 	private EMMessage createMessage(EMMessage.Type type) {
 		EMMessage message = EMMessage.createSendMessage(type);
@@ -242,8 +300,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					public void run() {
 						if (message.getType() == EMMessage.Type.TXT) {
 							addToList(MsgOperation.textMessageToMsgMoblisAndSave(message));
-						} else {
+						} else if (message.getType() == EMMessage.Type.IMAGE) {
 							addToList(MsgOperation.picMessageToMsgMoblisAndSaveNotRead(message));
+						} else {
+							addToList(MsgOperation.voiceMessageToMsgMoblisAndSaveNotRead(message));
 						}
 						upLoad();
 					}

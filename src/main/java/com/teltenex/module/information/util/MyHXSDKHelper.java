@@ -5,6 +5,7 @@ import android.content.Context;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
+import com.teltenex.app.ICDMSApp;
 import com.teltenex.module.information.MessageDB.MsgReceiver;
 
 /**
@@ -17,6 +18,7 @@ public class MyHXSDKHelper {
         EMChatOptions options = EMChatManager.getInstance().getChatOptions();
         options.setAcceptInvitationAlways(true);
         options.setUseRoster(false);
+        options.setNotifyBySoundAndVibrate(!ICDMSApp.spfUtil.getNotDisturb());
         EMChat.getInstance().setAppInited();
         MsgReceiver.register();
         return true;

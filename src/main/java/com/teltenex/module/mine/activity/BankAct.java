@@ -252,6 +252,7 @@ public class BankAct extends FragmentActivity implements  View.OnClickListener{
 					banknumber.setText(qm.getCardNo());
 					name.setText(qm.getCardownername());
 					isDefault = qm.getIsDefault();
+					status_on = isDefault;
 					if (isDefault==1) {
 						iv_ok.setImageResource(R.drawable.switch_on);
 					}else if(isDefault==0){

@@ -123,6 +123,10 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 		
 		iv_on_off=(ImageView)findViewById(R.id.im_message_on_set);
 		iv_on_off.setOnClickListener(this);
+		if(ICDMSApp.spfUtil.getNotDisturb()){
+			iv_on_off.setImageResource(R.drawable.switch_on);
+			status_on=1;
+		}
 	}
 	
 	
@@ -153,7 +157,8 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 				iv_on_off.setImageResource(R.drawable.switch_on);
 				status_on=1;
 			}
-			
+			ICDMSApp.spfUtil.setNotDisturb(status_on==1);
+			EMChatManager.getInstance().getChatOptions().setNotifyBySoundAndVibrate(status_on==0);
 			break;
 
 		case R.id.tv_exit_set://退出

@@ -84,7 +84,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
 
     /**
      * Index into Bimp.tempSelectBitmap of the photo being uploaded. It advances only on a
-     * successful upload and is reset to 0 only in clearData.
+     * successful upload and is reset to 0 when a publish starts and in clearData.
      */
     int where = 0;
     public static Bitmap bimap;
@@ -416,8 +416,9 @@ public class ReleaseSellActivity extends FragmentActivity implements
                                                 if (Bimp.tempSelectBitmap.size() != 0) {
                                                     // Starts a fresh id list for this attempt. Photo 0
                                                     // is marked as the one uploading before the chain
-                                                    // starts at where.
+                                                    // starts at it.
                                                     imageIds = new ArrayList<String>();
+                                                    where = 0;
                                                     spAdp.getPicHideType().set(0, 1);
                                                     spAdp.notifyDataSetChanged();
                                                     upLoadState = 1;
@@ -694,7 +695,8 @@ public class ReleaseSellActivity extends FragmentActivity implements
 
     /**
      * Resets every static selection, the form, and the shared photo list, and deletes the
-     * temporary upload files. Resetting where lets the next publish start at photo 0.
+     * temporary upload files. Resetting status makes the next publish send the app's current
+     * region unless one is picked again.
      */
     public void clearData() {
         type = null;
@@ -722,6 +724,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
             file.delete();
         }
         where = 0;
+        status = 0;
         list.clear();
         Bimp.tempSelectBitmap.clear();
         spAdp.update();

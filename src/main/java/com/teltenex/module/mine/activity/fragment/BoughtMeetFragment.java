@@ -110,7 +110,7 @@ public class BoughtMeetFragment extends Fragment implements
 		// Umeng开头（买入间面）和结束（买入间免）
 		MobclickAgent.onPageStart("mairu_jianmian"); // 统计页面
 
-		rg_all_bought.check(0);
+		rg_all_bought.check(R.id.rb_all_bought);
 		adp.setType(0);
 		getdata(URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
 
