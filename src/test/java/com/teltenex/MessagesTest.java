@@ -24,7 +24,6 @@ import com.teltenex.module.information.activity.ChaterDetailsActivity;
 import com.teltenex.module.information.activity.UserDetailsActivity;
 import com.teltenex.module.information.adp.ChatAdp;
 import com.teltenex.module.mine.activity.FriendPlayActivity;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import com.teltenex.module.mine.activity.NewAct;
 import com.teltenex.module.mine.activity.NewsDetailsAct;
