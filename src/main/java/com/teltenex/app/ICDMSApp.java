@@ -218,11 +218,13 @@ public class ICDMSApp extends Application {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Every fix overwrites the static region fields unconditionally, replacing the
-            // defaults set above.
+            // Every fix overwrites the static region fields, replacing the defaults set above,
+            // except city and cityId, which are kept when no city came back.
             province = location.getProvince();
             Log.i("Location", String.valueOf(province));
-            city = location.getCity();
+            if (location.getCity() != null) {
+                city = location.getCity();
+            }
 
             // 石家庄市的桥东区按长安区处理
             if ("石家庄市".equals(location.getCity())) {
@@ -243,7 +245,9 @@ public class ICDMSApp extends Application {
             // name strings are spelled exactly as stored there.
             provinceId = MyDBHelper.findIdByName(getApplicationContext(), province);
 
-            cityId = MyDBHelper.findIdByName(getApplicationContext(), city);
+            if (location.getCity() != null) {
+                cityId = MyDBHelper.findIdByName(getApplicationContext(), city);
+            }
             areaId = MyDBHelper.findIdByName(getApplicationContext(), area);
         }
 
@@ -288,11 +292,11 @@ public class ICDMSApp extends Application {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
-                if (!firstDisplay) {
+                if (firstDisplay) {
+                    // Fade-in lasts 1000 ms.
+                    FadeInBitmapDisplayer.animate(imageView, 1000);
+                    displayedImages.add(imageUri);
                 }
-                // Fade-in lasts 1000 ms.
-                FadeInBitmapDisplayer.animate(imageView, 1000);
-                displayedImages.add(imageUri);
             }
         }
     }
