@@ -44,8 +44,9 @@ public class MyDBHelper {
             Cursor cursor = db.rawQuery(
                     "select id from sys_region where text= ? ",
                     new String[]{String.valueOf(name)});
-            cursor.moveToFirst();
-            areaName=cursor.getString(0);
+            if (cursor.moveToFirst()) {
+                areaName=cursor.getString(0);
+            }
             cursor.close();
             db.close();
         } catch (IOException e) {
