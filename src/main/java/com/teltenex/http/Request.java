@@ -44,7 +44,7 @@ public class Request {
 
     public static void postNoParams(String URL, AsyncHttpResponseHandler responseHandler){
         RequestParams params = new RequestParams();
-        params.put("phoneModel",2);
+        params.put("phoneType",2);
         asyncHttpClient.post(URL, params,responseHandler);
     }
 }
