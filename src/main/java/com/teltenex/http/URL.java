@@ -99,7 +99,7 @@ public class URL {
     /**修改已读**/
     public static final String ISREAD = IP + "/pushLogMobileController/updatePushLog.do";
     /**修改推送设置***/
-    public static final String PUBSH = IP + "/ pushSetMobileController/updatePushSet";
+    public static final String PUBSH = IP + "/pushSetMobileController/updatePushSet.do";
     /**你的详细信息*/
     public static final String NEWUSERDETAILS = IP + "/clientUserMobileController/loadClientUser.do";
     /**加载支付方式*****/
