@@ -361,7 +361,7 @@ public class HomePageFragment extends Fragment implements
 										}.getType());
 
 								infos.addAll(list);
-								if (getActivity() != null) {
+								if (getActivity() != null && !infos.isEmpty()) {
 									// 首尾各多放一张图，用于循环轮播
 									views.add(ViewFactory.getImageView(
 											getActivity(),
@@ -534,7 +534,9 @@ public class HomePageFragment extends Fragment implements
 	 * scroll to TOP to refushing data
 	 */
 	public void onHeaderRefresh(PullToRefreshView view) {
+		isShow = true;
 		titleChange.titleChange(0);
+		tv_backtop.setVisibility(View.VISIBLE);
 		getSysRecommed(1, 1);
 	}
 
