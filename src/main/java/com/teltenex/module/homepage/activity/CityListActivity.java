@@ -266,20 +266,25 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onReceiveLocation(BDLocation bdloaction) {
-            // The global fields below are overwritten on every callback, even when no city came
-            // back.
+            // The global fields below are overwritten on every callback, except city and city id,
+            // which are kept when no city came back.
             cityname = bdloaction.getCity();
             if (cityname != null) {
                 mtvlocation.setText("当前定位城市");
                 mpb.setVisibility(View.GONE);
                 mbt.setVisibility(View.VISIBLE);
                 mbt.setText(cityname);
-                cityid = Integer.valueOf(MyDBHelper.findIdByName(CityListActivity.this,cityname));
+                String foundId = MyDBHelper.findIdByName(CityListActivity.this,cityname);
+                if (foundId != null) {
+                    cityid = Integer.valueOf(foundId);
+                }
                 mLocationClient.stop();
             }
 
             ICDMSApp.province = bdloaction.getProvince();
-            ICDMSApp.city = bdloaction.getCity();
+            if (cityname != null) {
+                ICDMSApp.city = bdloaction.getCity();
+            }
             if("石家庄市".equals(bdloaction.getCity())){
                 // When the city is 石家庄市 and the district is 桥东区, the area is stored as 长安区. All
                 // other districts are stored as reported.
@@ -297,7 +302,17 @@ public class CityListActivity extends Activity implements View.OnClickListener {
             System.out.println(ICDMSApp.lat+"TTTTTTTT"+ICDMSApp.lng+"----"+ICDMSApp.area+"+"+ICDMSApp.province+"+"+ICDMSApp.city);
 
             ICDMSApp.provinceId = MyDBHelper.findIdByName(getApplicationContext(), ICDMSApp.province);
-            ICDMSApp.cityId = MyDBHelper.findIdByName(getApplicationContext(), ICDMSApp.city);
+            if (cityname != null) {
+                ICDMSApp.cityId = MyDBHelper.findIdByName(getApplicationContext(), ICDMSApp.city);
+            }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cityname == null) {
+            mLocationClient.start();
         }
     }
 
@@ -356,8 +371,8 @@ public class CityListActivity extends Activity implements View.OnClickListener {
                 finish();
             }
         }
-        // Every key is reported as handled, not only back.
-        return true;
+        // Only back is reported as handled here; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
