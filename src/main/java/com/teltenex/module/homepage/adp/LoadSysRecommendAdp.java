@@ -527,7 +527,10 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 			break;
 		}
 		// This returns the view bound above. For a row with zero pictures it is the convertView
-		// passed in, unchanged.
+		// passed in, or an empty view when none was passed.
+		if(null == convertView){
+			convertView = new View(context);
+		}
 		return convertView;
 	}
 
@@ -597,10 +600,11 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 	 */
 	private class collectClick implements OnClickListener{
 	    /**
-	     * This flag is set only by the server callbacks below and starts false in every new
-	     * listener.
+	     * This flag starts from the goods' saved state and is then set by the server callbacks
+	     * below.
 	     */
 	    boolean isCollect;
+	    boolean switched;
 		SysRecommendMoblie recommendMoblie;
 		TextView collectView;
 		int position;
@@ -609,6 +613,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 			this.recommendMoblie = recommendMoblie;
 			this.collectView= collectView;
 			this.position=position;
+			this.isCollect = "019001".equals(recommendMoblie.getIsCollect());
 		}
 		@Override
 		public void onClick(View v) {
@@ -624,6 +629,7 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 					ToastToThing.toastToSome(context, "您不可以关注自己的商品");
 				}else{
 					System.out.println("isCollect: "+isCollect);
+					switched = false;
 					if(isCollect){
 						cancalGoodsCollect();
 					}else{
@@ -668,17 +674,21 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 							}else{
 								// A rejected save is followed by a cancel request, and a rejected
 								// cancel by a save. A rejection therefore switches to the opposite
-								// action.
-								cancalGoodsCollect();
+								// action, once per tap.
+								if(!switched){
+									switched = true;
+									cancalGoodsCollect();
+								}
 							}
 							
 						}
 						
-						// A network failure changes nothing and shows nothing; the row keeps its
-						// old count and state.
+						// A network failure changes nothing; the row keeps its old count and
+						// state.
 						@Override
 						public void onFailure(int arg0, Header[] arg1,
 								byte[] arg2, Throwable arg3) {
+							ToastToThing.toastToNetworkError(context);
 						}
 					});
 		}
@@ -707,13 +717,17 @@ public class LoadSysRecommendAdp extends BaseAdapter implements StickyListHeader
 								setIsCollect("019002");
 								LoadSysRecommendAdp.this.notifyDataSetChanged();
 							}else{
-								saveGoodsCollect();
+								if(!switched){
+									switched = true;
+									saveGoodsCollect();
+								}
 							}
 						}
 
 						@Override
 						public void onFailure(int arg0, Header[] arg1,
 								byte[] arg2, Throwable arg3) {
+							ToastToThing.toastToNetworkError(context);
 						}
 					});
 		}
