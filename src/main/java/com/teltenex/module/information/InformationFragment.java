@@ -123,7 +123,7 @@ public class InformationFragment extends Fragment implements AdapterView.OnItemC
      */
     private void getListData() {
         msgHistorys =new ArrayList<>();
-        lists=new ArrayList<MsgHistoryMoblis>();
+        if(lists==null) lists=new ArrayList<MsgHistoryMoblis>();
         msgHistorys.clear();
         msgHistorys.addAll( MsgOperation.getHistoryMoblis());
         Log.i(">>><<<列表----获取聊天记录列表", MsgOperation.getHistoryMoblis()+"");
@@ -136,6 +136,7 @@ public class InformationFragment extends Fragment implements AdapterView.OnItemC
             tv_dj.setVisibility(View.GONE);
         }else{
             infomation_lv.setVisibility(View.GONE);
+            miv.setBackgroundResource(0);
             miv.setVisibility(View.VISIBLE);
             tv_dj.setVisibility(View.GONE);
         }
