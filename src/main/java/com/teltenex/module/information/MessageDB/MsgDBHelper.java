@@ -2,6 +2,7 @@ package com.teltenex.module.information.MessageDB;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -152,8 +153,9 @@ public class MsgDBHelper {
     public static boolean IsReadMessage() {
 
         SQLiteDatabase sqLiteDatabase=DBManager.openDatabase("icandoitmyselfcity.db");
-        sqLiteDatabase.rawQuery("SELECT count(id) AS num FROM chatting_records WHERE isRead=1",
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT count(id) AS num FROM chatting_records WHERE isRead=1",
                 null);
+        cursor.close();
         DBManager.closeDatabase("icandoitmyselfcity.db");
         return false;
     }
