@@ -222,7 +222,12 @@ public class MsgOperation {
 		String Uuid;
 		ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
 		Log.i(">>><<<pic并保存为已读",imgBody.toString());
-		Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length(),imgBody.getRemoteUrl().length());
+		if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
+			Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
+		}
+		else{
+			Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
+		}
 					addMessageIsRead(message);
 				Log.i(">>><<<pic--uuid--",Uuid.toString());
 		 MsgMoblis msgMoblis = new MsgMoblis(
@@ -257,7 +262,7 @@ public class MsgOperation {
 				  message.getStringAttribute(NAME_SENDERUSERID, "0"),
 				  null,
 				  MESSAGE_PICTURE,
-				  READIS, 
+				  READNOT, 
 				  Uuid, 
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
@@ -295,7 +300,12 @@ public class MsgOperation {
   	  	  String Uuid;
   	       VoiceMessageBody imgBody = (VoiceMessageBody) message.getBody();
 		  Log.e("--voice-并保存为已读",imgBody.toString());
- 	      Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length(),imgBody.getRemoteUrl().length());	  
+		   if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
+		    	Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
+		   }
+	 	   else{
+			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
+		   }
 		  addMessageIsRead(message);
 		  MsgMoblis msgMoblis = new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
@@ -315,7 +325,12 @@ public class MsgOperation {
 	public static MsgMoblis voiceMessageToMsgMoblisAndSaveNotRead(EMMessage message){
 		  String Uuid;
 		  VoiceMessageBody imgBody = (VoiceMessageBody) message.getBody();
-		  Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length(),imgBody.getRemoteUrl().length());		
+		   if(imgBody.getRemoteUrl().indexOf(URL_PIC)==-1){
+		    	Uuid=imgBody.getRemoteUrl().substring(URL_PICNAME.length());
+		   }
+	 	   else{
+			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
+		   }
  		  addMessage(message); 
 		 MsgMoblis msgMoblis = new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
@@ -324,7 +339,7 @@ public class MsgOperation {
 				  message.getStringAttribute(NAME_SENDERUSERID, "0"),
 				  null,
 				  MESSAGE_VOICE,
-				  READIS, 
+				  READNOT, 
 				  Uuid, 
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
@@ -342,7 +357,6 @@ public class MsgOperation {
 	 	   else{
 			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 		   } 	  
- 		  addMessage(message); 
 		 MsgMoblis msgMoblis = new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
@@ -408,9 +422,9 @@ public class MsgOperation {
 		SQLiteDatabase mDatabase = DBManager.openDatabase("icandoitmyselfcity.db");
 		String sql = "SELECT a.goodsId,a.sellerUserId,a.buyerUserId,a.senderUserId,a.content,a.sendTime,a.contentType,a.isRead, "
 				     +   "CASE WHEN "
-				     +   "(SELECT count(b.id) FROM chatting_records AS b WHERE b.sellerUserId=a.sellerUserId AND b.goodsId=a.goodsId AND b.isRead=1)<100 "
+				     +   "(SELECT count(b.id) FROM chatting_records AS b WHERE b.sellerUserId=a.sellerUserId AND b.buyerUserId=a.buyerUserId AND b.goodsId=a.goodsId AND b.isRead=1)<100 "
 				     +   "THEN "
-				     +   "(SELECT count(b.id) FROM chatting_records AS b WHERE b.sellerUserId=a.sellerUserId AND b.goodsId=a.goodsId AND b.isRead=1) "
+				     +   "(SELECT count(b.id) FROM chatting_records AS b WHERE b.sellerUserId=a.sellerUserId AND b.buyerUserId=a.buyerUserId AND b.goodsId=a.goodsId AND b.isRead=1) "
 				     +   "ELSE '99+' END AS "
 			         +	 "noReadNum,uuid "
 				     +   "FROM " 
@@ -461,10 +475,12 @@ public class MsgOperation {
 	
     public static String getLastMsgByBuyerIdAndSellerId(long goodsId,long buyerUserId,long sellerUserId){
     	SQLiteDatabase mDatabase = DBManager.openDatabase("icandoitmyselfcity.db");
-		String sql = "SELECT content FROM chatting_records WHERE "+MsgOperation.NAME_SELLERUSERID+"="+sellerUserId+" AND "+MsgOperation.NAME_BUYERUSERID+"="+buyerUserId+" AND goodsId="+goodsId+" GROUP BY "+MsgOperation.NAME_SELLERUSERID+","+MsgOperation.NAME_BUYERUSERID+" ORDER BY sendTime";
+		String sql = "SELECT content FROM chatting_records WHERE "+MsgOperation.NAME_SELLERUSERID+"="+sellerUserId+" AND "+MsgOperation.NAME_BUYERUSERID+"="+buyerUserId+" AND goodsId="+goodsId+" ORDER BY sendTime DESC LIMIT 1";
 		Cursor cursor = mDatabase.rawQuery(sql, null);
-		cursor.moveToFirst();
-		String content=cursor.getString(0);
+		String content=null;
+		if(cursor.moveToFirst()){
+			content=cursor.getString(0);
+		}
 		cursor.close();
 		DBManager.closeDatabase("icandoitmyselfcity.db");
 		return content;
@@ -472,10 +488,12 @@ public class MsgOperation {
     
     public static int getLastMsgTypeByBuyerIdAndSellerId(long buyerUserId,long sellerUserId){
     	SQLiteDatabase mDatabase = DBManager.openDatabase("icandoitmyselfcity.db");
-		String sql = "SELECT contentType FROM chatting_records WHERE "+MsgOperation.NAME_SELLERUSERID+"="+sellerUserId+" AND "+MsgOperation.NAME_BUYERUSERID+"="+buyerUserId+" GROUP BY "+MsgOperation.NAME_SELLERUSERID+","+MsgOperation.NAME_BUYERUSERID+" ORDER BY sendTime";
+		String sql = "SELECT contentType FROM chatting_records WHERE "+MsgOperation.NAME_SELLERUSERID+"="+sellerUserId+" AND "+MsgOperation.NAME_BUYERUSERID+"="+buyerUserId+" ORDER BY sendTime DESC LIMIT 1";
 		Cursor cursor = mDatabase.rawQuery(sql, null);
-		cursor.moveToFirst();
-		int contentType=cursor.getInt(0);
+		int contentType=0;
+		if(cursor.moveToFirst()){
+			contentType=cursor.getInt(0);
+		}
 		cursor.close();
 		DBManager.closeDatabase("icandoitmyselfcity.db");
 		return contentType;
