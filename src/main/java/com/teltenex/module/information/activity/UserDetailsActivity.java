@@ -97,7 +97,7 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
     @Override
     protected void onStart() {
         super.onStart();
-        if (ICDMSApp.statustype == 1) {
+        if (isSun) {
             getSunList(1, 0);
         } else {
             getSellList(1, 0);
@@ -113,6 +113,8 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
             sysRecommendMoblies.clear();
 
             sunListMobiles.clear();
+            sellListAdp.notifyDataSetChanged();
+            sunListAdp.notifyDataSetChanged();
 
         }
     }
@@ -122,6 +124,8 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
         super.onPause();
         sysRecommendMoblies.clear();
         sunListMobiles.clear();
+        sellListAdp.notifyDataSetChanged();
+        sunListAdp.notifyDataSetChanged();
     }
 
     private void intoView() {
@@ -184,7 +188,7 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
                 if (ICDMSApp.settype == 1) {
                     Log.w("-------点击", "---------刚进if淘");
 
-                    if (ICDMSApp.statustype == 1) {
+                    if (isSun) {
                         Log.w("-------点击", "---------刚进if淘ififiifif");
 
                         Intent intent = new Intent(UserDetailsActivity.this, SunDetailsActivity.class);
@@ -198,8 +202,8 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
                         startActivity(intent);
                     }
                 } else {
-                    if (sunListMobiles.size() >= 1) {
-                        if (ICDMSApp.statustype == 1) {
+                    if (isSun ? sunListMobiles.size() >= 1 : sysRecommendMoblies.size() >= 1) {
+                        if (isSun) {
                             Intent intent = new Intent(UserDetailsActivity.this, SunDetailsActivity.class);
                             intent.putExtra("shareInfoId", sunListMobiles.get(position - 1).getShareInfoId());
                             intent.putExtra("intents", 111);
@@ -217,6 +221,9 @@ public class UserDetailsActivity extends FragmentActivity implements PullToZoomL
         user_detalis_image_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (chatDetails == null) {
+                    return;
+                }
                 Intent itbigmap = new Intent(UserDetailsActivity.this, BigMapActivity.class);
                 itbigmap.putExtra("bigmap", chatDetails.getPortrait());
                 startActivity(itbigmap);
