@@ -321,11 +321,14 @@ public class ChatAdp extends BaseAdapter {
 
 	// 播放语音文件
 	public void playVoice(String filePath, final int type, ImageView voiceIconView) {
-		// Each call creates a new player and overwrites the field. prepare() is synchronous, so
-		// this blocks until the source is ready. Any exception during setup is dropped, and no
-		// animation starts.
+		// Each call releases any earlier player and puts a new one in the field. The source is
+		// prepared asynchronously and playback starts once it is ready. An exception during setup
+		// is logged, the player is released, and no animation starts.
 		final ImageView voiceMsg = voiceIconView;
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();// 初始化一个播放器
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		audioManager.setSpeakerphoneOn(true);
@@ -333,23 +336,34 @@ public class ChatAdp extends BaseAdapter {
 		try {
 			Uri uri = Uri.parse(filePath);
 			mediaPlayer.setDataSource(context, uri);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					// The field is nulled before stopPlayVoice runs, so that method's null check
-					// skips a second stop and release on this player.
-					mediaPlayer.release();// 销毁
-					mediaPlayer = null;
+					// The field, while it holds this player, is nulled before stopPlayVoice runs, so
+					// that method's null check skips a second stop and release on this player.
+					mp.release();// 销毁
+					if (mediaPlayer == mp) {
+						mediaPlayer = null;
+					}
 					stopPlayVoice(type, voiceMsg);// 停止播放动画
 				}
 			});
 			// The completion listener is registered before start, so even a very short clip
 			// reports its end.
-			mediaPlayer.start();
+			mediaPlayer.prepareAsync();
 			showAnimation(type, voiceIconView);// 展示语音图标
 		} catch (Exception e) {
+			Log.e("ChatAdp", "playVoice", e);
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -393,16 +407,16 @@ public class ChatAdp extends BaseAdapter {
 	 * 停止语音播放,并且停止动画
 	 */
 	public void stopPlayVoice() {
-		// Can be called before any playback: both steps check for null, and the player is only
-		// stopped while it is playing.
+		// Can be called before any playback: both steps check for null. A player that is still
+		// preparing is released too, so it cannot start once the screen has paused.
 		if (voiceAnimation != null) {
 			// 停止语音动画
 			voiceAnimation.stop();
 		}
 		// 停止语音播放
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
