@@ -1358,6 +1358,9 @@ public class UserReleaseSellAdp extends BaseAdapter {
 
 			break;
 		}
+		if (convertView == null) {
+			convertView = new View(context);
+		}
 		return convertView;
 	}
 
@@ -1676,12 +1679,11 @@ public class UserReleaseSellAdp extends BaseAdapter {
 		SysRecommendMoblie recommendMoblie;
 		TextView collectView;
 		/**
-		 * This flag starts false for every new listener and never reads the item's own collect
-		 * flag. getView builds a new listener on each bind, so the first tap after any refresh
-		 * always tries to collect. If the server refuses, saveGoodsCollect falls through to
-		 * cancel.
+		 * This flag starts from the item's own collect flag and is then set by the server
+		 * callbacks. If the server refuses, saveGoodsCollect falls through to cancel.
 		 */
 		boolean isCollect;
+		boolean fallback;
 		int position;
 
 		public collectClick(SysRecommendMoblie recommendMoblie,
@@ -1690,6 +1692,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 			this.recommendMoblie = recommendMoblie;
 			this.collectView = collectView;
 			this.position = position;
+			this.isCollect = "019001".equals(recommendMoblie.getIsCollect());
 		}
 
 		@Override
@@ -1703,6 +1706,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 					ToastToThing.toastToSome(context, "您不能关注自己的商品");
 				} else {
 					System.out.println("isCollect: " + isCollect);
+					fallback = false;
 					if (isCollect) {
 						cancalGoodsCollect();
 					} else {
@@ -1719,7 +1723,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 		 */
 		private void saveGoodsCollect() {
 			// Asks the server to collect this goods item for the logged-in user. A transport
-			// failure is silent and leaves isCollect and the item unchanged.
+			// failure shows the network error and leaves isCollect and the item unchanged.
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
@@ -1730,7 +1734,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
-
+							ToastToThing.toastToNetworkError(context);
 						}
 
 						@Override
@@ -1757,9 +1761,13 @@ public class UserReleaseSellAdp extends BaseAdapter {
 										.setIsCollect("019001");
 								ToastToThing.toastToSome(context, "关注成功");
 								notifyDataSetChanged();
-							} else {
+							} else if (!fallback) {
 								// 关注失败时改为取消关注
+								fallback = true;
 								cancalGoodsCollect();
+							} else {
+								ToastToThing.toastToSome(context,
+										returnsMobile.getMessage());
 							}
 
 						}
@@ -1771,7 +1779,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 		 */
 		private void cancalGoodsCollect() {
 			// Asks the server to cancel the collect for this goods item and user. A transport
-			// failure is silent and leaves isCollect and the item unchanged.
+			// failure shows the network error and leaves isCollect and the item unchanged.
 			RequestParams params = new RequestParams();
 			params.put("goodsId", recommendMoblie.getGoodsId());
 			params.put("userId", ICDMSApp.userId);
@@ -1782,7 +1790,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
-
+							ToastToThing.toastToNetworkError(context);
 						}
 
 						@Override
@@ -1807,9 +1815,13 @@ public class UserReleaseSellAdp extends BaseAdapter {
 								sysRecommendMoblies.get(position).setIsCollect(
 										"019002");
 								notifyDataSetChanged();
-							} else {
+							} else if (!fallback) {
 								// 取消失败时改为关注
+								fallback = true;
 								saveGoodsCollect();
+							} else {
+								ToastToThing.toastToSome(context,
+										returnsMobile.getMessage());
 							}
 
 						}
