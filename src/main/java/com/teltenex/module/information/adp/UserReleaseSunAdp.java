@@ -61,7 +61,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 		drawabledelect = context.getResources().getDrawable(R.drawable.delect_sun);
 		drawabledelect.setBounds(0, 0, drawabledelect.getMinimumWidth(), drawabledelect.getMinimumHeight());// 设置边界
 		pinglundrawable = context.getResources().getDrawable(R.drawable.sun_pinglun);
-		pinglundrawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 设置边界
+		pinglundrawable.setBounds(0, 0, pinglundrawable.getMinimumWidth(), pinglundrawable.getMinimumHeight());// 设置边界
 		isCollectDrawable = context.getResources().getDrawable(R.drawable.taoxinax);
 		isCollectDrawable.setBounds(0, 0, isCollectDrawable.getMinimumWidth(), isCollectDrawable.getMinimumHeight());// 设置边界
 		notCollectDrawable = context.getResources().getDrawable(R.drawable.taoxin);
@@ -1232,7 +1232,8 @@ public class UserReleaseSunAdp extends BaseAdapter
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 					{
-
+						dialog.dismiss();
+						ToastToThing.toastToSome(context, "删除失败");
 					}
 				});
 	}
@@ -1308,7 +1309,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 						{
-
+							ToastToThing.toastToSome(context, "网络异常，请稍后再试");
 						}
 					});
 		}
@@ -1340,7 +1341,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 								notifyDataSetChanged();
 							} else
 							{
-								saveGoodsCollect();
+								ToastToThing.toastToSome(context, returnsMobile.getMessage());
 							}
 
 						}
@@ -1348,7 +1349,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 						{
-
+							ToastToThing.toastToSome(context, "网络异常，请稍后再试");
 						}
 					});
 		}
