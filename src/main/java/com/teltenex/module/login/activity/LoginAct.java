@@ -286,7 +286,11 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                                             LoginMobile.class);
                                     loginnameget = lm.getLoginname();
                                     passwordget = lm.getPassword();
-                                    toLogin();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            toLogin();
+                                        }
+                                    });
                                 } else {
                                     Intent it = new Intent(LoginAct.this,
                                             ThreeBindingPhoneAct.class);
@@ -305,6 +309,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                                                   byte[] arg2, Throwable arg3) {
                             }
                         });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -345,7 +350,11 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                                             LoginMobile.class);
                                     loginnameget = lm.getLoginname();
                                     passwordget = lm.getPassword();
-                                    toLogin();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            toLogin();
+                                        }
+                                    });
                                 } else {
                                     Intent it = new Intent(LoginAct.this,
                                             ThreeBindingPhoneAct.class);
@@ -355,9 +364,14 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                                     it.putExtra("loginname", loginname);
                                     it.putExtra("dltype", "wx");
                                     startActivity(it);
-                                    Toast.makeText(LoginAct.this,
-                                            rm.getMessage(), Toast.LENGTH_SHORT)
-                                            .show();
+                                    final String msg = rm.getMessage();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(LoginAct.this,
+                                                    msg, Toast.LENGTH_SHORT)
+                                                    .show();
+                                        }
+                                    });
                                 }
                             }
 
@@ -366,6 +380,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
                                                   byte[] arg2, Throwable arg3) {
                             }
                         });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -427,6 +442,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 dialog.cancel();
+                ToastToThing.toastToNetworkError(LoginAct.this);
             }
 
         });
