@@ -189,6 +189,7 @@ public class ThreeBindingPhoneAct extends FragmentActivity implements View.OnCli
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 dialog.cancel();
+                ToastToThing.toastToNetworkError(ThreeBindingPhoneAct.this);
             }
         });
     }
