@@ -81,5 +81,10 @@ public class WelecomeActivity extends Activity {
         MobclickAgent.onPageEnd("welecome");
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
