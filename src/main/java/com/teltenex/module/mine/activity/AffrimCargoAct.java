@@ -88,6 +88,10 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 				System.out.println("--"+str);
 				Gson gson = new Gson();
 				ReturnsMobile rm = gson.fromJson(str, ReturnsMobile.class);
+				if (rm.getObject() == null) {
+					ToastToThing.toastToSome(AffrimCargoAct.this, rm.getMessage());
+					return;
+				}
 				Gson gsona = new Gson();
 				MeetDetails md = gsona.fromJson(gson.toJson(rm.getObject()), new TypeToken<MeetDetails>() {
 				}.getType());
@@ -119,6 +123,7 @@ public class AffrimCargoAct extends FragmentActivity implements OnClickListener 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastToThing.toastToNetworkError(AffrimCargoAct.this);
 			}
 		});
 	}
