@@ -161,6 +161,9 @@ public class AttentionAct extends FragmentActivity implements View.OnClickListen
 	}
 	
 	private void getAttention(String URL,final int page,final int type,final int types) {
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		dialog = MyDialog.creatDialog(this, "正在玩命加载中...");
 		dialog.show();
 		url = URL;
@@ -189,6 +192,7 @@ public class AttentionAct extends FragmentActivity implements View.OnClickListen
 							adp.notifyDataSetChanged();
 							loadPage = 2;
 						}else {
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 							homepage_prfv.setVisibility(View.GONE);
 							mlv.setVisibility(View.GONE);
