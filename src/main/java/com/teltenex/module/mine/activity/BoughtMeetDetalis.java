@@ -128,6 +128,9 @@ public class BoughtMeetDetalis extends FragmentActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if (meetDetails == null) {
+					return;
+				}
 				Intent intent = new Intent(BoughtMeetDetalis.this,ChatActivity.class);
 				intent.putExtra("from", 3);
 				intent.putExtra("orderId", meetDetails.getOrderId());
@@ -483,7 +486,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 								dialog.dismiss();
 							}
 						});
-					}else if(alipay == 1 || creditcard == 1&&!"".equals(cum.getPayway())){
+					}else if((alipay == 1 || creditcard == 1)&&cum.getPayway()!=null&&!"".equals(cum.getPayway())){
 						//已绑定
 							inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 							dialogview = inflater.inflate(R.layout.dialog_get_item, null);
@@ -532,7 +535,7 @@ public class BoughtMeetDetalis extends FragmentActivity{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable throwable) {
-				
+				ToastToThing.toastToNetworkError(BoughtMeetDetalis.this);
 			}
 		});
 	}
