@@ -225,6 +225,9 @@ public class BoughtOnlineActivity extends FragmentActivity  {
 
 			@Override
 			public void onClick(View arg0) {
+				if (onlineDetailsMobils == null) {
+					return;
+				}
 				Intent intent = new Intent(BoughtOnlineActivity.this, ChatActivity.class);
 	               intent.putExtra("from", 3);
 	               intent.putExtra("orderId", onlineDetailsMobils.getOrderId());
@@ -685,7 +688,7 @@ private void getPayStyle() {
 							 dialog.dismiss();
 						}
 					});
-				} else if (alipay == 1 || (creditcard == 1 && !"".equals(cum.getPayway()))) {
+				} else if (cum.getPayway() != null && (alipay == 1 || (creditcard == 1 && !"".equals(cum.getPayway())))) {
 				       
 					inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			        dialogview = inflater.inflate(R.layout.dialog_get_item, null);
@@ -733,6 +736,7 @@ private void getPayStyle() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				ToastToThing.toastToNetworkError(BoughtOnlineActivity.this);
 
 			}
 		});
@@ -918,6 +922,7 @@ private void getPayStyle() {
 		tv_pay_line_details.setVisibility(View.VISIBLE);
 		tv_look_line_details.setVisibility(View.GONE);
 		tv_pay_line_details.setText("退款申请中...");
+		tv_pay_line_details.setOnClickListener(null);
 	}
 
 	private void refundReject() {
@@ -955,6 +960,7 @@ private void getPayStyle() {
 		tv_close_line_details.setVisibility(View.VISIBLE);
 		tv_pay_line_details.setVisibility(View.VISIBLE);
 		tv_pay_line_details.setText("退款处理中");
+		tv_pay_line_details.setOnClickListener(null);
 		tv_close_line_details.setText("撤销申请");
 		tv_close_line_details.setOnClickListener(new OnClickListener() {
 						
