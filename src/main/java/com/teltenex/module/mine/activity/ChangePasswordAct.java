@@ -113,7 +113,7 @@ public class ChangePasswordAct extends FragmentActivity implements
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				ToastToThing.toastToNetworkError(ChangePasswordAct.this);
 			}
 		});
 	}
