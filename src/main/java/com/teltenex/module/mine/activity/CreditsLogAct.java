@@ -134,7 +134,7 @@ public class CreditsLogAct extends FragmentActivity implements View.OnClickListe
 					sumIntegral=(int) number;
 					goType = list.get(i).getGoType();
 					
-					switch (getCredits) {
+					switch (getCredits == null ? "" : getCredits) {
 					case 注册:
 						tv_integral.setText("+" + sumIntegral);
 						break;
@@ -154,7 +154,7 @@ public class CreditsLogAct extends FragmentActivity implements View.OnClickListe
 							break;
 					}
 					
-					switch (goType) {
+					switch (goType == null ? "" : goType) {
 					case 抽奖消耗:
 						// tv_consume is never bound to a view in this layout
 						if (tv_consume != null) {
