@@ -4,6 +4,7 @@ import com.teltenex.http.URL;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -52,6 +53,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 	private RadioButton hasbeenreleased_tab_allow;// 允许的
 	private RadioButton hasbeenreleased_tab_reject;// 驳回的
 	private ImageView miv;// 没有wifi寂寞引擎，或者没有审核过的宝贝
+	private Drawable mivDefaultBg;// 没有审核过的宝贝时显示的图片
 	private TextView tv_dj;
 	private Dialog dialog;
 
@@ -143,6 +145,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 	 */
 	private void intoView() {
 		miv = (ImageView) findViewById(R.id.miv_nohavemanger_hasbeenreleased);
+		mivDefaultBg = miv.getBackground();
 		tv_dj = (TextView) findViewById(R.id.tv_start_hasbeenreleased);
 		hasbeenreleased_tab_rg = (RadioGroup) findViewById(R.id.hasbeenreleased_tab_rg);
 		hasbeenreleased_ptrv = (PullToRefreshView) findViewById(R.id.hasbeenreleased_ptrv);
@@ -250,6 +253,9 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 	 *            0 初始化，1 下拉，2 上拉
 	 */
 	private void getHasBeenReleased(final int istype, final String URL, int page, final int type) {
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		dialog = MyDialog.creatDialog(this, "正在玩命加载中...");
 		dialog.show();
 		this.url = URL;
@@ -284,6 +290,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 						} else {
 							hasbeenreleased_list.setVisibility(View.GONE);
 							hasbeenreleased_ptrv.setVisibility(View.GONE);
+							miv.setBackgroundDrawable(mivDefaultBg);
 							miv.setVisibility(View.VISIBLE);
 						}
 						break;
