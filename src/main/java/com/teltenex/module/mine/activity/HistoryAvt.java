@@ -99,6 +99,8 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 			ga.setVisibility(View.VISIBLE);
 			miv.setVisibility(View.GONE);
 			tv_dj.setVisibility(View.GONE);
+			if (dialoga != null)
+				dialoga.cancel();
 			dialoga = MyDialog.creatDialog(this, "正在玩命加载中...");
 			dialoga.show();
 			getHistory(1, 0);
@@ -228,6 +230,7 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 				if (rm.isSuccess()) {
 					lists.clear();
 					hadp.notifyDataSetChanged();
+					miv.setBackgroundResource(0);
 					miv.setVisibility(View.VISIBLE);
 					ga.setVisibility(View.GONE);
 					search_ptrv.setVisibility(View.GONE);
@@ -239,6 +242,7 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				ToastToThing.toastToSome(HistoryAvt.this, "清空失败，请稍后重试");
 			}
 
 		});
@@ -277,6 +281,7 @@ public class HistoryAvt extends FragmentActivity implements OnClickListener,
 									hadp.notifyDataSetChanged();
 									page = 2;
 								} else {
+									miv.setBackgroundResource(0);
 									miv.setVisibility(View.VISIBLE);
 									ga.setVisibility(View.GONE);
 									search_ptrv.setVisibility(View.GONE);
