@@ -168,6 +168,9 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 		tv_lx = (TextView) findViewById(R.id.tv_lx_line);
 		tv_lx.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (md == null) {
+					return;
+				}
 				Intent intent = new Intent(LineDetailsAct.this, ChatActivity.class);
 				intent.putExtra("from", 2);
 				intent.putExtra("orderId", md.getOrderId());
@@ -202,6 +205,10 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 				ReturnsMobile rm = new Gson().fromJson(str, ReturnsMobile.class);
 				 md = new Gson().fromJson(new Gson().toJson(rm.getObject()),
 						new TypeToken<MeetDetails>(){}.getType());
+				if (md == null) {
+					ToastToThing.toastToSome(LineDetailsAct.this, rm.getMessage());
+					return;
+				}
 				shopname.setText(md.getTitle()); //物品名称
 				shoppric.setText("￥"+md.getPrice()+"元"); //物品价格
 				
@@ -347,7 +354,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 						SpannableStringBuilder style1 = new SpannableStringBuilder(
 								lefttime2);
 						style1.setSpan(new ForegroundColorSpan(Color.RED), 0,
-								length1-17,
+								length1-26,
 								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 						aftertime.setText(style1);
 						line1.setBackgroundResource(R.drawable.huangtiao);// 竖线的颜色
@@ -494,6 +501,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				ToastToThing.toastToNetworkError(LineDetailsAct.this);
 			}
 		});
 		
@@ -566,6 +574,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 		if ("022001".equals(md.getStatus())) { //审请收款中
 			tv_close.setVisibility(View.VISIBLE);
 			tv_close.setText("收款审核中");
+			tv_close.setOnClickListener(this);
 			tv_close.setTextColor(getResources().getColor(R.color.gray_line));
 			tv_close.setBackgroundResource(R.drawable.anniu);
 		}else if ("022003".equals(md.getStatus())) { //申请被驳回
@@ -702,6 +711,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				ToastToThing.toastToNetworkError(LineDetailsAct.this);
 			}
 		});
 	}
@@ -757,7 +767,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 							}
 						});
 						
-					}else if (alipay == 1 || creditcard == 1 && !"".equals(cum.getPayway())) {
+					}else if ((alipay == 1 || creditcard == 1) && cum.getPayway() != null && !"".equals(cum.getPayway())) {
 						
 						inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						dialogview = inflater.inflate(R.layout.dialog_get_item, null);
@@ -810,6 +820,7 @@ public class LineDetailsAct extends FragmentActivity implements OnClickListener 
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				ToastToThing.toastToNetworkError(LineDetailsAct.this);
 			}
 		});
 	}
