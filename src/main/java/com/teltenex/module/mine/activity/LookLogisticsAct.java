@@ -54,7 +54,7 @@ public class LookLogisticsAct extends FragmentActivity implements
 		webView.loadUrl("http://m.kuaidi100.com/index_all.html?type="
 				+ getIntent().getStringExtra("type") + "&postid="
 				+ getIntent().getStringExtra("postid"));
-		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 	}
 
