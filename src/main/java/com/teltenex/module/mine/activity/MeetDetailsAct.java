@@ -146,6 +146,9 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 				Intent intent = new Intent(MeetDetailsAct.this,
 						ChatActivity.class);
 				intent.putExtra("from", 2);
+				if (md == null) {
+					return;
+				}
 				double orderid=Double.valueOf(md.getOrderId());
 				intent.putExtra("orderId", (long)orderid);
 				startActivity(intent);
@@ -237,7 +240,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 						SpannableStringBuilder style = new SpannableStringBuilder(
 								lefttime);
 						style.setSpan(new ForegroundColorSpan(Color.RED), 0,
-								length - 16,
+								length - 17,
 								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 						after_time.setText(style);
 						tv_paymoney.setVisibility(View.VISIBLE);
@@ -367,6 +370,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 							tv_take.setText("您已申请了收款，等待后台审核");
 							tv_paymoney.setVisibility(View.VISIBLE);
 							tv_paymoney.setText("收款审核中");
+							tv_paymoney.setOnClickListener(MeetDetailsAct.this);
 						}
 
 					} else if ("017005".equals(md.getType())) {
@@ -553,6 +557,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastToThing.toastToNetworkError(MeetDetailsAct.this);
 			}
 
 		});
@@ -617,8 +622,8 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 								dialog.dismiss();
 							}
 						});
-					} else if (alipay == 1 || creditcard == 1
-							&& !"".equals(cum.getPayway())) {
+					} else if ((alipay == 1 || creditcard == 1)
+							&& cum.getPayway() != null && !"".equals(cum.getPayway())) {
 						inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						dialogview = inflater.inflate(
 								R.layout.dialog_get_item, null);
@@ -681,6 +686,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastToThing.toastToNetworkError(MeetDetailsAct.this);
 			}
 
 		});
