@@ -139,6 +139,7 @@ public class MyAdressAct extends FragmentActivity implements
 				dialog = new InputDialog(MyAdressAct.this,
 						dialogview, R.style.enregister_dialog,
 						0);
+				status = 0;
 				dialog.show();
 				dialog_cancel = (Button) dialogview
 						.findViewById(R.id.dialog_cancel);
@@ -220,8 +221,6 @@ public class MyAdressAct extends FragmentActivity implements
 							long deletId= list.get(position).getId();
 							delectAddress( deletId);
 							dialog.dismiss();
-							list.remove(position);
-							adapter.notifyDataSetChanged();
 							
 						}
 						
@@ -256,7 +255,7 @@ public class MyAdressAct extends FragmentActivity implements
 	}
 	
 
-	private void delectAddress(long id ) {
+	private void delectAddress(final long id ) {
 		String url = URL.IP + "/userDeliveryMobileController/deleteDeliveryAddress.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", ICDMSApp.userId);
@@ -269,8 +268,15 @@ public class MyAdressAct extends FragmentActivity implements
 				ReturnsMobile rm = new Gson().fromJson(responseText,
 						ReturnsMobile.class);
 				if(rm.isSuccess()){
+					for (int i = 0; i < list.size(); i++) {
+						if (list.get(i).getId() == id) {
+							list.remove(i);
+							break;
+						}
+					}
 					if(list.size()<1){
 						myaddress_nomessage.setVisibility(View.VISIBLE);
+						miv.setBackgroundResource(R.drawable.nomessage);
 						miv.setVisibility(View.VISIBLE);
 						tv_dj.setVisibility(View.GONE);
 						ptr.setVisibility(View.GONE);
@@ -332,6 +338,7 @@ public class MyAdressAct extends FragmentActivity implements
 									loadPage = 2;
 								} else {
 									myaddress_nomessage.setVisibility(View.VISIBLE);
+									miv.setBackgroundResource(R.drawable.nomessage);
 									miv.setVisibility(View.VISIBLE);
 									tv_dj.setVisibility(View.GONE);
 									mlv.setVisibility(View.GONE);
