@@ -236,7 +236,9 @@ public class MyHomeActivity extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.title_right:// 签到
 			Intent itsign = new Intent(getActivity(), SignAct.class);
-			itsign.putExtra("IsSigned", cum.getIsSigned());
+			if (cum != null) {
+				itsign.putExtra("IsSigned", cum.getIsSigned());
+			}
 			startActivity(itsign);
 			break;
 		default:
