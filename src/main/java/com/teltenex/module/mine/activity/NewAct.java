@@ -134,6 +134,9 @@ public class NewAct extends FragmentActivity implements View.OnClickListener {
 
 	// 获取消息列表
 	private void getNews() {
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		dialog = MyDialog.creatDialog(this, "正在玩命加载中...");// 刚进去时显示的加载
 
 		dialog.show();
@@ -161,6 +164,7 @@ public class NewAct extends FragmentActivity implements View.OnClickListener {
 							new TypeToken<List<NewsMobile>>() {
 							}.getType());
 					if (list.size() == 0) {
+						miv_nihave.setBackgroundResource(0);
 						miv_nihave.setVisibility(View.VISIBLE);
 						mlv.setVisibility(View.GONE);
 					} else {
@@ -180,6 +184,10 @@ public class NewAct extends FragmentActivity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dialog.cancel();
+				mlv.setVisibility(View.GONE);
+				miv_nihave.setVisibility(View.VISIBLE);
+				miv_nihave.setBackgroundResource(R.drawable.nowifi);
+				tv_dj.setVisibility(View.VISIBLE);
 			}
 		});
 	}
