@@ -275,6 +275,7 @@ public class PersonalDataAct extends FragmentActivity implements
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(PersonalDataAct.this, "昵称修改失败", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -301,6 +302,7 @@ public class PersonalDataAct extends FragmentActivity implements
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(PersonalDataAct.this, "性别修改失败", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -330,6 +332,7 @@ public class PersonalDataAct extends FragmentActivity implements
 					System.out.println("====" + attm.getId());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PersonalDataAct.this, "头像上传失败", Toast.LENGTH_LONG).show();
 				}
 			
 			}
@@ -338,6 +341,7 @@ public class PersonalDataAct extends FragmentActivity implements
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				// no response body when the connection itself failed
 				System.out.println(arg2 == null ? "" : new String(arg2));
+				Toast.makeText(PersonalDataAct.this, "头像上传失败", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -361,6 +365,7 @@ public class PersonalDataAct extends FragmentActivity implements
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(PersonalDataAct.this, "头像修改失败", Toast.LENGTH_LONG).show();
 			}
 		});
 
