@@ -234,6 +234,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(SetAct.this, "检查更新失败", 0).show();
 				String str;
 				if(arg2!=null) {
 					str= new String(arg2);
@@ -289,6 +290,8 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 						public void onFailure(
 								com.lidroid.xutils.exception.HttpException arg0,
 								String arg1) {
+							nm.cancel(0);
+							Toast.makeText(SetAct.this, "下载失败", 0).show();
 							
 						}						
 					});
