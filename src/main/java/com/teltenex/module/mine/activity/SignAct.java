@@ -25,6 +25,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -109,6 +110,7 @@ public class SignAct extends FragmentActivity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				monthDateView.setTodayToView();
+				HistoryInfo();
 			}
 		});
 
@@ -220,8 +222,9 @@ public class SignAct extends FragmentActivity implements View.OnClickListener{
 		TextView tv_month=(TextView)dialogview.findViewById(R.id.tv_month_sign);
 		TextView tv_day=(TextView)dialogview.findViewById(R.id.tv_day_sign);
 		tv_rule.setText(rulenumber);
-		tv_month.setText(""+(monthDateView.getmSelMonth()+1));
-		tv_day.setText(""+monthDateView.getmSelDay());
+		Calendar today=Calendar.getInstance();
+		tv_month.setText(""+(today.get(Calendar.MONTH)+1));
+		tv_day.setText(""+today.get(Calendar.DAY_OF_MONTH));
 
 		tv_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
