@@ -47,6 +47,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 	Bitmap image;
 	private AttachmentModel attm=new AttachmentModel();
 	private AttachmentModel attm2=new AttachmentModel();
+	private boolean backUploaded,frontUploaded;
 	
 	private TitleFragment fragment;
 	
@@ -130,7 +131,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 				Toast.makeText(this, "请填写正确手机格式", 1).show();
 				return;
 			}
-			if(pic==null||"".equals(pic)){
+			if(pic==null||"".equals(pic)||!backUploaded||!frontUploaded){
 				ToastToThing.toastToSome(this, "请上传身份证照片");
 				return;
 			}
@@ -191,6 +192,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 	 */
 	private void uploadFile( String pic,final int number ) {
 		System.out.println(pic);
+		final Bitmap bitmap = image;
 		String url = URL.IP + "/attachmentController/fileUpload.do";
 		RequestParams params = new RequestParams();
 		File file = new File(pic);
@@ -213,13 +215,15 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 					JSONObject jo = new JSONObject(object.get("object").toString());
 					if (number == 1) {
 						attm.setId(jo.getLong("id"));
+						backUploaded=true;
 					} else {
 						attm2.setId(jo.getLong("id"));
+						frontUploaded=true;
 					}
 					if (number == 1) {
-						miv_back.setImageBitmap(image);
+						miv_back.setImageBitmap(bitmap);
 					} else {
-						miv_front.setImageBitmap(image);
+						miv_front.setImageBitmap(bitmap);
 					}
 					System.out.println("===="+attm.getId());
 				} catch (JSONException e) {
