@@ -92,6 +92,11 @@ public class BoughtMeetFragment extends Fragment implements
 	 */
 	private int loadPage = 2;
 
+	/**
+	 * 详情页返回时是否已指定要显示的分类
+	 */
+	private boolean tabFromResult;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -110,9 +115,13 @@ public class BoughtMeetFragment extends Fragment implements
 		// Umeng开头（买入间面）和结束（买入间免）
 		MobclickAgent.onPageStart("mairu_jianmian"); // 统计页面
 
-		rg_all_bought.check(R.id.rb_all_bought);
-		adp.setType(0);
-		getdata(URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
+		if (tabFromResult) {
+			tabFromResult = false;
+		} else {
+			rg_all_bought.check(R.id.rb_all_bought);
+			adp.setType(0);
+			getdata(URL.IP + "/orderOffLineMobileController/loadBuyerOrder.do", 1, 0);
+		}
 
 	}
 
@@ -290,6 +299,7 @@ public class BoughtMeetFragment extends Fragment implements
 						} else {
 							lv_jiaoyi_bought.setVisibility(View.GONE);
 							ptrv_meet_bought.setVisibility(View.GONE);
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 						}
 						break;
@@ -310,7 +320,9 @@ public class BoughtMeetFragment extends Fragment implements
 							lv_jiaoyi_bought.setVisibility(View.GONE);
 							ptrv_meet_bought.setVisibility(View.GONE);
 
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
+							ptrv_meet_bought.onHeaderRefreshComplete();
 						}
 
 						break;
@@ -363,6 +375,11 @@ public class BoughtMeetFragment extends Fragment implements
 					byte[] responseBody, Throwable error) {
 				dialog.cancel();
 				ToastToThing.toastToNetworkError(getActivity());
+				if (type == 1) {
+					ptrv_meet_bought.onHeaderRefreshComplete();
+				} else if (type == 2) {
+					ptrv_meet_bought.onFooterRefreshComplete();
+				}
 			}
 		});
 	}
@@ -372,6 +389,13 @@ public class BoughtMeetFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (data != null) {
+			// 0 是详情里没有改变，照旧回到全部；1-4 指定了分类
+			int refreshType = data.getIntExtra(NAME_REFRESH_TYPE, 0);
+			tabFromResult = refreshType >= REFRESH_TOALL && refreshType <= REFRESH_TOREFUND;
+			if (tabFromResult) {
+				// onStart 已把分类和地址改回全部：清掉选中，下面点分类时一定切换并按分类加载
+				rg_all_bought.clearCheck();
+			}
 			System.out.println(data.getIntExtra(NAME_REFRESH_TYPE, 0));
 			switch (data.getIntExtra(NAME_REFRESH_TYPE, 0)) {
 			case REFRESH_TOALL:
