@@ -107,6 +107,8 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
         // init and info run on every view creation, so the fields and listeners always point at
         // the current view.
         init();
+        rg_all.setOnCheckedChangeListener(null);
+        rg_all.check(R.id.rb_all_sell);
         info();
         // The dialog has to exist before onStart, because getwifi calls getall and getall shows
         // the dialog at once.
@@ -304,6 +306,7 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
                                 /*没有发布*/
                                 prfv_bought_online.setVisibility(View.GONE);
                                 lv.setVisibility(View.GONE);
+                                miv.setBackgroundResource(0);
                                 miv.setVisibility(View.VISIBLE);
 
                             }
