@@ -389,8 +389,8 @@ public class BoughtMeetAbp extends BaseAdapter {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (alipay == 1 || creditcard == 1
-                            && !"".equals(cum.getPayway())) {
+                    } else if ((alipay == 1 || creditcard == 1)
+                            && cum.getPayway() != null && !"".equals(cum.getPayway())) {
                         /**
                          * 当alipay,creditcard至少有一个为1,并且payway有值时 说明进行了绑定
                          */
