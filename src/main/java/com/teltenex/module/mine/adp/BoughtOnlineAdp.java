@@ -288,6 +288,7 @@ Context context;
         holder.tv_bought_detele.setVisibility(View.GONE);
         holder.tv_bought_btn_1.setVisibility(View.VISIBLE);
         holder.tv_bought_btn_1.setText("退款处理中");
+        holder.tv_bought_btn_1.setOnClickListener(null);
     }
 
     private void refundAudit(ViewHolder holder, final int position) {
@@ -601,7 +602,7 @@ Context context;
                                 dialog.dismiss();
                             }
                         });
-                    } else if(alipay==1 || creditcard==1&&!"".equals(cum.getPayway())){
+                    } else if((alipay==1 || creditcard==1)&&cum.getPayway()!=null&&!"".equals(cum.getPayway())){
 
                         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         dialogview = inflater.inflate(R.layout.dialog_get_item, null);
@@ -654,7 +655,7 @@ Context context;
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                ToastToThing.toastToNetworkError(context);
             }
         });
 
