@@ -117,6 +117,12 @@ public class FriendPlayAdp extends BaseAdapter{
 				holder.start3.setImageResource(R.drawable.shouchang_ax);
 				holder.start4.setImageResource(R.drawable.shouchang_ax);
 				holder.start5.setImageResource(R.drawable.shouchang_ax);
+			}else{
+				holder.start1.setImageResource(R.drawable.shouchang);
+				holder.start2.setImageResource(R.drawable.shouchang);
+				holder.start3.setImageResource(R.drawable.shouchang);
+				holder.start4.setImageResource(R.drawable.shouchang);
+				holder.start5.setImageResource(R.drawable.shouchang);
 			}
 		return convertView;
 	}
