@@ -121,6 +121,7 @@ public class HasBeenReleasedAdp extends BaseAdapter {
 			break;
 			
 		case 2:
+			hodler.item_hasbeen_other_tv.setVisibility(View.GONE);
 			if ("011003".equals(moblis.getStatus())) {
 				if ("015001".equals(moblis.getIsUp())) {
 					hodler.item_hasbeen_other_tv.setVisibility(View.GONE);
@@ -203,7 +204,7 @@ public class HasBeenReleasedAdp extends BaseAdapter {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				
+				ToastToThing.toastToSome(context, "置顶失败");
 			}
 		});
 		
@@ -231,7 +232,7 @@ public class HasBeenReleasedAdp extends BaseAdapter {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				
+				ToastToThing.toastToSome(context, "点亮失败");
 			}
 		});
 		
