@@ -251,6 +251,8 @@ public class SellAdapter extends BaseAdapter {
 				});
 			}
 		} else if (type == 5) {
+			holder.left.setOnClickListener(null);
+			holder.left.setClickable(false);
 			holder.left.setBackgroundColor(ct.getResources().getColor(R.color.white));
 			holder.time.setVisibility(8);
 			holder.status.setText("收款成功");
@@ -346,6 +348,8 @@ public class SellAdapter extends BaseAdapter {
 				holder.right.setVisibility(8);
 				holder.status.setText("见面交易中");
 			} else if ("017003".equals(typeall)) {
+				holder.left.setOnClickListener(null);
+				holder.left.setClickable(false);
 				holder.time.setText("");
 				holder.left.setBackgroundColor(ct.getResources().getColor(
 						R.color.white));
@@ -397,6 +401,7 @@ public class SellAdapter extends BaseAdapter {
 					});
 				}
 			} else if ("017006".equals(typeall)) {
+				holder.right.setVisibility(4);
 				if ("024001".equals(list.get(position).getStatus())) {
 					holder.time.setText("");
 					holder.status.setText("交易失败");
@@ -503,7 +508,7 @@ public class SellAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				ToastToThing.toastToNetworkError(ct);
 			}
 
 		});
@@ -564,8 +569,8 @@ public class SellAdapter extends BaseAdapter {
 								return;
 							}
 						});
-					} else if (alipay == 1 || creditcard == 1
-							&& !"".equals(cum.getPayway())) {
+					} else if ((alipay == 1 || creditcard == 1)
+							&& cum.getPayway() != null && !"".equals(cum.getPayway())) {
 						inflater = (LayoutInflater) ct
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						dialogview = inflater.inflate(R.layout.dialog_get_item, null);
