@@ -241,12 +241,16 @@ public class SellLineAdapter extends BaseAdapter {
 			holder.status.setText("买家已收货");
 			holder.time.setVisibility(View.GONE);
 			if ("022001".equals(list.get(position).getStatus())) {
+				holder.left.setOnClickListener(null);
+				holder.left.setClickable(false);
 				holder.status.setText("后台审核中");
 				holder.left.setText("收款审核中");
 				holder.left.setTextColor(ct.getResources().getColor(
 						R.color.gray_line));
 				holder.left.setBackgroundResource(R.drawable.anniu);
 			} else if ("022003".equals(list.get(position).getStatus())) {
+				holder.left.setOnClickListener(null);
+				holder.left.setClickable(false);
 				holder.left.setText("申请驳回");
 				holder.left.setTextColor(ct.getResources().getColor(
 						R.color.gray_line));
@@ -270,6 +274,8 @@ public class SellLineAdapter extends BaseAdapter {
 				});
 			}
 		} else if (type == 6) {
+			holder.left.setOnClickListener(null);
+			holder.left.setClickable(false);
 			holder.left.setVisibility(View.VISIBLE);
 			holder.right.setVisibility(View.INVISIBLE);
 			holder.left.setBackgroundColor(ct.getResources().getColor(
@@ -454,6 +460,8 @@ public class SellLineAdapter extends BaseAdapter {
 			}
 			//完成
 			else if ("016004".equals(linetype)){
+				holder.left.setOnClickListener(null);
+				holder.left.setClickable(false);
 				holder.left.setVisibility(View.VISIBLE);
 				holder.right.setVisibility(View.INVISIBLE);
 				holder.left.setBackgroundColor(ct.getResources().getColor(
@@ -482,6 +490,8 @@ public class SellLineAdapter extends BaseAdapter {
 						}
 					});
 				}else if ("022003".equals(list.get(position).getStatus())) {
+					holder.left.setOnClickListener(null);
+					holder.left.setClickable(false);
 					holder.left.setText("申请驳回");
 					holder.left.setTextColor(ct.getResources().getColor(
 							R.color.gray_line));
@@ -493,6 +503,8 @@ public class SellLineAdapter extends BaseAdapter {
 							R.color.gray_line));
 					holder.left.setBackgroundResource(R.drawable.anniu);
 				} else if ("022001".equals(list.get(position).getStatus())) {
+					holder.left.setOnClickListener(null);
+					holder.left.setClickable(false);
 					holder.status.setText("后台审核中");
 					holder.left.setText("收款审核中");
 					holder.left.setTextColor(ct.getResources().getColor(
@@ -780,6 +792,7 @@ public class SellLineAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastToThing.toastToNetworkError(ct);
 
 			}
 
@@ -829,6 +842,7 @@ public class SellLineAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastToThing.toastToNetworkError(ct);
 
 			}
 
@@ -878,7 +892,7 @@ public class SellLineAdapter extends BaseAdapter {
 						});
 					}
 					//绑定过直接申请收款
-					else if (alipay == 1 || creditcard == 1 && !"".equals(cum.getPayway())) {
+					else if ((alipay == 1 || creditcard == 1) && cum.getPayway() != null && !"".equals(cum.getPayway())) {
 						inflater = (LayoutInflater) ct
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						dialogview = inflater.inflate(R.layout.dialog_get_item, null);
