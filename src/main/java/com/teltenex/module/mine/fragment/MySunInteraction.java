@@ -139,6 +139,7 @@ public class MySunInteraction extends Fragment implements View.OnClickListener,P
                                 adp.notifyDataSetChanged();
                                 loadPage = 2;
                             } else {
+                                miv.setBackgroundResource(R.drawable.nomessage);
                                 miv.setVisibility(View.VISIBLE);
                                 homepage_prfv.setVisibility(View.GONE);
                                 mlv.setVisibility(View.GONE);
@@ -165,6 +166,11 @@ public class MySunInteraction extends Fragment implements View.OnClickListener,P
                 } else {
                     dialog.cancel();
                     ToastToThing.toastToSome(getActivity(), rm.getMessage());
+                    if (type == 1) {
+                        homepage_prfv.onHeaderRefreshComplete();
+                    } else if (type == 2) {
+                        homepage_prfv.onFooterRefreshComplete();
+                    }
                 }
             }
 
