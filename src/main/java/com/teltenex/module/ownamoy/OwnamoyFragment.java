@@ -177,7 +177,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					search_iv_cleartext.setVisibility(View.VISIBLE);
 				} else {
 					search_iv_cleartext.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 			search_et_text.setText("");
 			break;
 		case R.id.search_tv_tosearch:
-			if (searchStr.equals(search_tv_tosearch.getText().toString())) {
+			if (searchStr.equals(search_et_text.getText().toString())) {
 				areaId = null;
 				sortId = null;
 				typeid = null;
@@ -315,20 +315,29 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 				search_tv_type.setTextColor(getResources().getColor(R.color.gray_color));
 				search_tv_sort.setTextColor(getResources().getColor(R.color.gray_color));
 			} else {
-				searchStr = search_tv_tosearch.getText().toString();
+				searchStr = search_et_text.getText().toString();
 			}
 			getListDate(1, 0);
 			break;
 		case R.id.search_tv_area:
+			if (areaChoic == null) {
+				break;
+			}
 			areaChoic.showPopupWindow(search_ll_screen);
 
 			setTextViewDrawRightAndTextColor(true, search_tv_area);
 			break;
 		case R.id.search_tv_type:
+			if (typeChoic == null) {
+				break;
+			}
 			typeChoic.showPopupWindow(search_ll_screen);
 			setTextViewDrawRightAndTextColor(true, search_tv_type);
 			break;
 		case R.id.search_tv_sort:
+			if (sortChoic == null) {
+				break;
+			}
 			sortChoic.showPopupWindow(search_ll_screen);
 			setTextViewDrawRightAndTextColor(true, search_tv_sort);
 			break;
@@ -344,6 +353,12 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				if (getActivity() == null) {
+					return;
+				}
+				sortsList = new ArrayList<AreaMobile>();
+				intoPopWindows();
+				ToastToThing.toastToNetworkError(getActivity());
 			}
 
 			@Override
@@ -399,6 +414,7 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 							miv.setVisibility(View.GONE);
 							rl_miv.setVisibility(View.GONE);
 						} else {
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 							rl_miv.setVisibility(View.VISIBLE);
 							search_gv.setVisibility(View.GONE);
@@ -512,16 +528,18 @@ public class OwnamoyFragment extends Fragment implements OnClickListener, OnItem
 			search_tv_area.setTextColor(getResources().getColor(R.color.gray_color));
 			search_tv_type.setTextColor(getResources().getColor(R.color.gray_color));
 			search_tv_sort.setTextColor(getResources().getColor(R.color.gray_color));
-			getListDate(1, 0);
 			areasList = MyDBHelper.findIdAndNameByPid(getActivity(), ICDMSApp.cityId);
 			areasList.add(0, new AreaMobile("全部区域", null, 0L));
 
 			areaId = null;
 			sortId = null;
 			typeid = null;
-			areaChoic.setAdpWhere(-1);
-			sortChoic.setAdpWhere(-1);
-			typeChoic.setAdpWhere(-1);
+			getListDate(1, 0);
+			if (sortChoic != null) {
+				areaChoic.setAdpWhere(-1);
+				sortChoic.setAdpWhere(-1);
+				typeChoic.setAdpWhere(-1);
+			}
 
 			areaChoic = new AreaChoicPopwindows(getActivity(), areasList);
 			areaChoic.setOnDismissListener(new OnDismissListener() {
