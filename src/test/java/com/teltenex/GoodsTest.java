@@ -403,7 +403,8 @@ public class GoodsTest extends AppTest {
         android.app.Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_btn_weixinf).performClick();
-        await(() -> g.shareNum == 1 && d.isFinishing());
+        await(() -> g.shareNum == 1 && !share.isShowing());
+        assertFalse(d.isFinishing());
         assertEquals("分享成功", toast());
         assertEquals("1", text(d, R.id.commoditydetails_tv_share_num));
 

@@ -191,12 +191,16 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 									.getObject()), CommodityDetailsMoblie.class);
 							setUI();
 							dialogs.cancel();
+						} else {
+							dialogs.cancel();
+							ToastToThing.toastToSome(CommodityDetailsActivity.this, returnsMobile.getMessage());
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						dialogs.cancel();
 						ToastToThing.toastToNetworkError(CommodityDetailsActivity.this);
 					}
 				});
@@ -408,7 +412,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				Platform.ShareParams sp = new Platform.ShareParams();
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
-				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
+				sp.setImageUrl(firstPic());
 				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
 				sp.setShareType(Platform.SHARE_WEBPAGE);
 				// 指定分享平台
@@ -447,7 +451,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				Platform.ShareParams sp = new Platform.ShareParams();
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setText("发现一个便宜的宝贝");
-				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
+				sp.setImageUrl(firstPic());
 				sp.setUrl(URL.IP + "/goodsInfoMobileController/shareGoods.do?"+"goodsId="+getIntent().getLongExtra("id", 0)+"&userId="+ICDMSApp.userId+"&phoneType=5122");
 				sp.setShareType(Platform.SHARE_WEBPAGE);
 				// 指定分享平台
@@ -488,7 +492,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setTitleUrl(url);
 				sp.setText("发现一个便宜的宝贝");
-				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
+				sp.setImageUrl(firstPic());
 				sp.setUrl(url);
 
 				Platform qq = ShareSDK.getPlatform(QQ.NAME);
@@ -525,7 +529,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 				sp.setTitle(detailsMoblie.getTitle());
 				sp.setTitleUrl(url);
 				sp.setText("发现一个便宜的宝贝");
-				sp.setImageUrl(detailsMoblie.getGoodsPicList().get(0));
+				sp.setImageUrl(firstPic());
 				sp.setSite("自己办");
 				sp.setSiteUrl(url);
 
@@ -552,6 +556,11 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 	}
 
 
+	private String firstPic() {
+		return detailsMoblie.getGoodsPicList().isEmpty() ? null
+				: detailsMoblie.getGoodsPicList().get(0);
+	}
+
 	private void shareInfo(){
 		RequestParams rp = new RequestParams();
 		rp.put("userId", ICDMSApp.userId);
@@ -571,7 +580,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 							detailsMoblie.setShareNum(detailsMoblie.getShareNum()+1);
 							commoditydetails_tv_share_num
 									.setText("" + detailsMoblie.getShareNum());
-							finish();
+							dialog.dismiss();
 
 						} else {
 							ToastToThing.toastToSome(CommodityDetailsActivity.this, returnsMobile.getMessage());
@@ -613,6 +622,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
+						ToastToThing.toastToNetworkError(CommodityDetailsActivity.this);
 					}
 				});
 	}
@@ -651,6 +661,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 										  byte[] responseBody, Throwable error) {
+						ToastToThing.toastToNetworkError(CommodityDetailsActivity.this);
 					}
 				});
 	}
@@ -691,6 +702,7 @@ public class CommodityDetailsActivity extends FragmentActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 										  byte[] responseBody, Throwable error) {
+						ToastToThing.toastToNetworkError(CommodityDetailsActivity.this);
 					}
 				});
 	}
