@@ -182,7 +182,7 @@ public class TypeChoicPopWindows extends PopupWindow {
 	
 	/**
 	 * Loads the subcategories for key. A null key sends the request without a key parameter.
-	 * Failures are ignored here.
+	 * A failure empties the subcategory list.
 	 */
 	private void getTypeData(String key){
 		
@@ -217,6 +217,9 @@ public class TypeChoicPopWindows extends PopupWindow {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				lists.clear();
+				adp.setWhere(-1);
+				adp.notifyDataSetChanged();
 			}
 		});
 		
