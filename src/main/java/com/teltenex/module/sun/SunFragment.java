@@ -313,6 +313,7 @@ public class SunFragment extends Fragment implements PullToRefreshView.OnFooterR
 										homepage_eslh.setVisibility(View.GONE);
 										homepage_prfv.setVisibility(View.GONE);
 										tv_backtop.setVisibility(View.GONE);
+										miv.setBackgroundResource(0);
 										miv.setVisibility(View.VISIBLE);
 										tv_dj.setVisibility(View.GONE);
 									}
@@ -370,8 +371,10 @@ public class SunFragment extends Fragment implements PullToRefreshView.OnFooterR
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Pulling down always brings the title back before reloading.
 		if (titleChange != null) {
+			isShow = true;
 			titleChange
 			.titleChange(View.VISIBLE);
+			tv_backtop.setVisibility(View.VISIBLE);
 		}
 		getListData(1, 1);
 	}
