@@ -172,6 +172,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 						} else {
 							//准备工作，初始化放图片的集合，将第一张放过来，将显示设置为true
 							imageIds=new ArrayList<String>();
+							where=0;
 							// Index 0 is flagged first because uploading always starts from the
 							// first photo.
 							spAdp.getPicHideType().set(0, 1);
@@ -238,6 +239,8 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 				e.printStackTrace();
 				Toast.makeText(this, "第"+(where+1)+"张发生错误,文件异常", 1).show();
 				finish();
+				upLoadState=0;
+				return;
 			}
 			Request.postParams( URL.UPLOADPRICTURE, params,
 					new TextHttpResponseHandler() {
@@ -285,6 +288,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 							} else {
 								Toast.makeText(ReleaseSunActivity.this,
 										mobile.getMessage(), 1).show();
+								upLoadState=0;
 							}
 
 						}
@@ -293,6 +297,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 						public void onFailure(int arg0, Header[] arg1,
 								String arg2, Throwable arg3) {
 							Toast.makeText(ReleaseSunActivity.this,"第"+(where+1)+"张上传失败,网络异常", 0).show();
+							upLoadState=0;
 						}
 
 						@Override
