@@ -248,6 +248,7 @@ public class SunDetailsActivity extends FragmentActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  String responseString, Throwable throwable) {
+				dialog.cancel();
 				ToastToThing.toastToNetworkError(getApplicationContext());
 			}
 
@@ -264,6 +265,7 @@ public class SunDetailsActivity extends FragmentActivity {
 					}
 					dialog.cancel();
 				} else {
+					dialog.cancel();
 					ToastToThing.toastToSome(getApplicationContext(), returnsMobile.getMessage());
 				}
 			}
@@ -293,7 +295,10 @@ public class SunDetailsActivity extends FragmentActivity {
 
 				@Override
 				public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+					imageTotle--;
+					if (status.equals(Integer.parseInt("222")) && imageTotle == 0) {
+						sun_details_eslhlv.setSelection(3);
+					}
 				}
 
 				@Override
