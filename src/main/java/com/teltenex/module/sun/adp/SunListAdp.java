@@ -63,7 +63,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 		drawabledelect.setBounds(0, 0, drawabledelect.getMinimumWidth(), drawabledelect.getMinimumHeight());
 
 		pinglundrawable = context.getResources().getDrawable(R.drawable.sun_pinglun);
-		pinglundrawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		pinglundrawable.setBounds(0, 0, pinglundrawable.getMinimumWidth(), pinglundrawable.getMinimumHeight());
 
 		isCollectDrawable = context.getResources().getDrawable(R.drawable.taoxinax);
 		isCollectDrawable.setBounds(0, 0, isCollectDrawable.getMinimumWidth(), isCollectDrawable.getMinimumHeight());
@@ -1138,13 +1138,15 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+				dialog.dismiss();
+				ToastToThing.toastToSome(context, "网络异常，删除失败");
 			}
 		});
 	}
 
 	private class collectClick implements OnClickListener {
 		boolean isCollect;
+		boolean retried;
 		SunListMobile recommendMoblie;
 		TextView collectView;
 		int position;
@@ -1158,6 +1160,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 		@Override
 		public void onClick(View v) {
 			if (ICDMSApp.login) {
+				retried = false;
 				if(ICDMSApp.userId.equals(recommendMoblie.getUserId()+"")){
 					ToastToThing.toastToSome(context, "您不能对自己的晒心动");
 				}else if (isCollect) {
@@ -1187,14 +1190,17 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 						sunListMobiles.get(position).setIsTemptingHeart("019001");
 						ToastToThing.toastToSome(context, "心动成功");
 						notifyDataSetChanged();
-					}else{
+					}else if (!retried) {
+						retried = true;
 						cancalGoodsCollect();
+					}else{
+						ToastToThing.toastToSome(context, mobile.getMessage());
 					}
 				}
 
 				@Override
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+					ToastToThing.toastToSome(context, "网络异常，请稍后再试");
 				}
 			});
 
@@ -1218,13 +1224,17 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 						sunListMobiles.get(position).setTemptingHeartCount(recommendMoblie.getTemptingHeartCount() - 1);
 						sunListMobiles.get(position).setIsTemptingHeart("019002");
 						notifyDataSetChanged();
-					}else{
+					}else if (!retried) {
+						retried = true;
 						saveGoodsCollect();
+					}else{
+						ToastToThing.toastToSome(context, mobile.getMessage());
 					}
 				}
 
 				@Override
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+					ToastToThing.toastToSome(context, "网络异常，请稍后再试");
 				}
 			});
 		}
