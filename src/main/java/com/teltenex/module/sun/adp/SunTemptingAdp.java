@@ -118,9 +118,11 @@ public class SunTemptingAdp extends BaseAdapter implements StickyListHeadersAdap
             sun_details_tempting_iv.setBackgroundColor(context.getResources().getColor(R.color.subject_color));
             sun_details_comment_iv.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        // Attaching the listener makes both tabs clickable again on every rebuilt header.
+        // Attaching the listener makes both tabs clickable, so the selected tab is then disabled again.
         sun_details_comment_tv.setOnClickListener(listTopTabOnClickListener);
         sun_details_tempting_tv.setOnClickListener(listTopTabOnClickListener);
+        sun_details_comment_tv.setClickable(!sunDetailsActivity.isComment);
+        sun_details_tempting_tv.setClickable(sunDetailsActivity.isComment);
         return convertView;
     }
 
