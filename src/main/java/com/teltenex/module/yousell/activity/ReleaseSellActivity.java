@@ -309,7 +309,8 @@ public class ReleaseSellActivity extends FragmentActivity implements
                     @Override
                     public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                           Throwable arg3) {
-
+                        isDown = false;
+                        ToastToThing.toastToNetworkError(ReleaseSellActivity.this);
                     }
 
                 });
@@ -548,6 +549,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
             Toast.makeText(this, "第" + (where + 1) + "张发生错误,文件异常",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         Request.postParams(URL.UPLOADPRICTURE, params,
@@ -593,6 +595,8 @@ public class ReleaseSellActivity extends FragmentActivity implements
                         } else {
                             Toast.makeText(ReleaseSellActivity.this, mob.getMessage(),
                                     Toast.LENGTH_LONG).show();
+                            upLoadState = 0;
+                            btn_releasesell_upload.setEnabled(true);
                         }
 
                     }
@@ -603,6 +607,8 @@ public class ReleaseSellActivity extends FragmentActivity implements
                         Toast.makeText(ReleaseSellActivity.this,
                                 "第" + (where + 1) + "张上传失败,网络异常",
                                 Toast.LENGTH_SHORT).show();
+                        upLoadState = 0;
+                        btn_releasesell_upload.setEnabled(true);
 
                     }
 
@@ -762,6 +768,7 @@ public class ReleaseSellActivity extends FragmentActivity implements
                 }
 
                 ICDMSApp.settype = 1;
+                getIntent().removeExtra("goodsId");
                 sellTipDialog.dismiss();
             }
         });
