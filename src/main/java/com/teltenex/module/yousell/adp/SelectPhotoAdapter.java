@@ -56,6 +56,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
             picHideType.add(0);
         }
         this.handler = handler;
+        inflater = LayoutInflater.from(context);
         this.context = context;
     }
 
