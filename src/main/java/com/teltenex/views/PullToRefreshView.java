@@ -105,9 +105,9 @@ public class PullToRefreshView extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int topMargin = getHeaderTopMargin();
-                if (mPullState == PULL_DOWN && topMargin >= 0) {
+                if (!mRefreshing && mPullState == PULL_DOWN && topMargin >= 0) {
                     headerRefreshing();
-                } else if (mPullState == PULL_UP && -topMargin >= mHeaderHeight + mFooterHeight) {
+                } else if (!mRefreshing && mPullState == PULL_UP && -topMargin >= mHeaderHeight + mFooterHeight) {
                     footerRefreshing();
                 } else if (!mRefreshing) {
                     setHeaderTopMargin(-mHeaderHeight);
