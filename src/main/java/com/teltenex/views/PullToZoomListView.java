@@ -71,7 +71,8 @@ public class PullToZoomListView extends ListView {
                 int height = params.height > 0 ? params.height : mHeaderHeight;
                 boolean atTop = getFirstVisiblePosition() == 0 && mHeaderContainer.getTop() >= 0;
                 if (mHeaderHeight > 0 && atTop && (height > mHeaderHeight || dy > 0)) {
-                    params.height = Math.max(mHeaderHeight, height + (int) (dy / 2));
+                    int newHeight = Math.max(mHeaderHeight, height + (int) (dy / 2));
+                    params.height = newHeight == mHeaderHeight ? LayoutParams.WRAP_CONTENT : newHeight;
                     mHeaderContainer.setLayoutParams(params);
                     return true;
                 }
