@@ -849,6 +849,9 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			break;
 		}
 
+		if (convertView == null) {
+			convertView = new View(context);
+		}
 		return convertView;
 	}
 
@@ -1049,9 +1052,11 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 			this.recommendMoblie = recommendMoblie;
 			this.collectView = collectView;
 			this.position = position;
+			this.isCollect = "019001".equals(recommendMoblie.getIsCollect());
 		}
 
 		boolean isCollect;
+		boolean switched;
 
 		@Override
 		public void onClick(View v) {
@@ -1061,6 +1066,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 					ToastToThing.toastToSome(context, "您不可以关注自己的商品");
 				} else {
 					System.out.println("isCollect: " + isCollect);
+					switched = false;
 					if (isCollect) {
 						cancalGoodsCollect();
 					} else {
@@ -1096,7 +1102,8 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 								ToastToThing.toastToSome(context, "关注成功");
 								LoadSysRecommendAdpter.this.notifyDataSetChanged();
 
-							} else {
+							} else if (!switched) {
+								switched = true;
 								cancalGoodsCollect();
 							}
 						}
@@ -1131,7 +1138,8 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 						LoadSysRecommendAdpter.this.recommendMoblies.get(
 								position).setIsCollect("019002");
 						LoadSysRecommendAdpter.this.notifyDataSetChanged();
-					} else {
+					} else if (!switched) {
+						switched = true;
 						saveGoodsCollect();
 					}
 
