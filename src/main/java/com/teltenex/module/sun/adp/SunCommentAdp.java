@@ -133,10 +133,11 @@ public class SunCommentAdp extends BaseAdapter implements StickyListHeadersAdapt
             sun_details_tempting_iv.setBackgroundColor(context.getResources().getColor(R.color.subject_color));
             sun_details_comment_iv.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        // Setting a listener makes a view clickable again, so both tabs accept taps on every newly
-        // built header, whatever onClick disabled before.
+        // Setting a listener makes a view clickable again, so the selected tab is then disabled again.
         sun_details_comment_tv.setOnClickListener(listTopTabOnClickListener);
         sun_details_tempting_tv.setOnClickListener(listTopTabOnClickListener);
+        sun_details_comment_tv.setClickable(!sunDetailsActivity.isComment);
+        sun_details_tempting_tv.setClickable(sunDetailsActivity.isComment);
         return convertView;
     }
 
