@@ -216,7 +216,7 @@ public class SelectReleaseSellAnyThingAcivity extends FragmentActivity implement
                 Gson gson = new Gson();
                 ReturnsMobile returnMobile = gson.fromJson(responseString, ReturnsMobile.class);
                 // A server-side failure shows the server's message and closes the screen. A
-                // network failure only toasts and keeps whatever list is showing.
+                // network failure toasts and empties the list.
                 if (returnMobile.isSuccess()) {
                     list.clear();
                     // The payload is serialized back to JSON and parsed again so Gson yields typed
@@ -233,6 +233,8 @@ public class SelectReleaseSellAnyThingAcivity extends FragmentActivity implement
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                list.clear();
+                adp.notifyDataSetChanged();
                 ToastToThing.toastToNetworkError(SelectReleaseSellAnyThingAcivity.this);
             }
         });
