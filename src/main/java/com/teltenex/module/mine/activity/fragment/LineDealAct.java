@@ -175,6 +175,8 @@ public class LineDealAct extends Fragment implements PullToRefreshView.OnHeaderR
         rb_waitfh = (RadioButton) view.findViewById(R.id.rb_waitdeal_sell_line);
         rb_waitsh = (RadioButton) view.findViewById(R.id.rb_waitrecr_sell_line);
         rg_all = (RadioGroup) view.findViewById(R.id.rg_all_sell_line);
+        rg_all.setOnCheckedChangeListener(null);
+        rg_all.check(R.id.rb_all_sell_line);
         rg_all.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
