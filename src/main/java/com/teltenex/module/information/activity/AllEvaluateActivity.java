@@ -185,6 +185,7 @@ public class AllEvaluateActivity extends FragmentActivity implements
 								} else {
 									allevaluate_lv.setVisibility(View.GONE);
 									allevaluate_prfv.setVisibility(View.GONE);
+									miv.setBackgroundResource(0);
 									miv.setVisibility(View.VISIBLE);
 									rl_all.setVisibility(View.VISIBLE);
 								}
