@@ -195,6 +195,7 @@ public class BoughtOnlineFragment extends Fragment implements
 						} else {
 							lv_jiaoyi_bought.setVisibility(View.GONE);// 没有数据 显示空值
 							prfv_bought_online.setVisibility(View.GONE);
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 						}
 						break;
@@ -214,6 +215,7 @@ public class BoughtOnlineFragment extends Fragment implements
 						} else {
 							lv_jiaoyi_bought.setVisibility(View.GONE);// 没有数据 显示空值
 							prfv_bought_online.setVisibility(View.GONE);
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 							prfv_bought_online.onHeaderRefreshComplete();
 						}
