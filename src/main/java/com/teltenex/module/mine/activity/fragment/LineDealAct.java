@@ -261,6 +261,7 @@ public class LineDealAct extends Fragment implements PullToRefreshView.OnHeaderR
                             } else {
                                 prfv_bought_online.setVisibility(View.GONE);
                                 lv.setVisibility(View.GONE);
+                                miv.setBackgroundResource(0);
                                 miv.setVisibility(View.VISIBLE);
                             }
                             break;
