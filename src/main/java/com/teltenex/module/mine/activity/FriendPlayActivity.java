@@ -173,6 +173,9 @@ public class FriendPlayActivity extends FragmentActivity implements PullToRefres
 	 * @param page
 	 */
 	public void getInfo(int page, final int types) {
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		dialog = MyDialog.creatDialog(this, "正在玩命加载中...");
 		dialog.show();
 		RequestParams params = new RequestParams();
@@ -207,6 +210,7 @@ public class FriendPlayActivity extends FragmentActivity implements PullToRefres
 							playAdp.notifyDataSetChanged();
 							loadPage = 2;
 						} else {
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 							mlv.setVisibility(View.GONE);
 							prfv_friend.setVisibility(View.GONE);
