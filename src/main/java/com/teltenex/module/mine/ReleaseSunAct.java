@@ -122,6 +122,9 @@ public class ReleaseSunAct extends Fragment implements View.OnClickListener, Pul
     }
     //获取全部晒约
     private void getAttention(String URL, final int page, final int type) {
+        if (dialog != null) {
+            dialog.cancel();
+        }
         dialog = MyDialog.creatDialog(getActivity(), "正在玩命加载中...");
         dialog.show();
         url=URL;
@@ -155,6 +158,7 @@ public class ReleaseSunAct extends Fragment implements View.OnClickListener, Pul
                                 loadPage = 2;
 
                             } else {
+                                miv.setBackgroundResource(R.drawable.nomessage);
                                 miv.setVisibility(View.VISIBLE);
                                 homepage_prfv.setVisibility(View.GONE);
                                 mlv.setVisibility(View.GONE);
