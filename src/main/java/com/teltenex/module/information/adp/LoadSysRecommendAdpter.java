@@ -1111,6 +1111,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
+							ToastToThing.toastToNetworkError(context);
 						}
 					});
 		}
@@ -1148,6 +1149,7 @@ public class LoadSysRecommendAdpter extends BaseAdapter implements
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 						Throwable error) {
+					ToastToThing.toastToNetworkError(context);
 				}
 			});
 
