@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -459,7 +460,11 @@ public class BuyingTest extends AppTest {
         bc.pause().stop();
         BoughtMeetDetalis rd = follow(b, BoughtMeetDetalis.class);
         await(() -> text(rd.getWindow().getDecorView(), R.id.tv_boughtmeetdetails_warring).equals("退款成功"));
-        bc.restart().resume();
+        // 按返回：详情交回没有改变（type 0）
+        rd.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        bc.restart();
+        Shadows.shadowOf(b).receiveResult(rd.getIntent(), Shadows.shadowOf(rd).getResultCode(), Shadows.shadowOf(rd).getResultIntent());
+        bc.resume();
         await(() -> rows(b, R.id.lv_jiaoyi_bought) == 2);
         assertTrue(((RadioButton) b.findViewById(R.id.rb_all_bought)).isChecked());
         assertEquals("退款成功", text(row(b, R.id.lv_jiaoyi_bought, 0), R.id.tv_bought_state));

@@ -50,6 +50,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J8–J15：首页淘、晒/淘切换和搜索、淘宝贝、换城市、详情和大图、关注、分享、浏览历史 */
@@ -265,6 +266,12 @@ public class GoodsTest extends AppTest {
         User s = user("13900000004", "小赵");
         publish(s, "西湖龙井", "88", "330100", "330102", "005005001", 1);
         MainActivity a = mainOnGoodsTab();
+        // 先选石家庄的一个区域：换城市后不能再带着它查
+        await(() -> a.findViewById(R.id.rl_ownmamoy).getVisibility() == View.VISIBLE);
+        settle();
+        click(a, R.id.search_tv_area);
+        itemClick(popup().getContentView().<ListView>findViewById(R.id.areapopwindows_lv), 1);
+        assertFalse("全部区域".equals(text(a, R.id.search_tv_area)));
         click(a, R.id.search_tv_cityname);
         Intent pick = next(a, CityListActivity.class);
         CityListActivity c = start(CityListActivity.class, pick);
@@ -292,6 +299,7 @@ public class GoodsTest extends AppTest {
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
         await(() -> gridTitles(a, R.id.search_gv).equals("西湖龙井;"));
         assertEquals("杭州", text(a, R.id.search_tv_cityname));
+        assertEquals("全部区域", text(a, R.id.search_tv_area));
         // 去首页再回来：标签重建后仍是杭州
         click(a, R.id.rb_main_home);
         click(a, R.id.rb_main_ownamoy);
@@ -304,6 +312,16 @@ public class GoodsTest extends AppTest {
         click(c2, R.id.citylistactivity_bt);
         assertEquals(130100, Shadows.shadowOf(c2).getResultIntent().getIntExtra("cityid", 0));
         assertEquals("130100", ICDMSApp.cityId);
+
+        // 定位到地区表里没有的城市：页面照样显示定位城市
+        System.setProperty("icdms.city", "基隆市");
+        try {
+            CityListActivity c3 = start(CityListActivity.class, pick);
+            await(() -> c3.findViewById(R.id.citylistactivity_bt).getVisibility() == View.VISIBLE);
+            assertEquals("基隆市", text(c3, R.id.citylistactivity_bt));
+        } finally {
+            System.clearProperty("icdms.city");
+        }
     }
 
     // ------------------------------------------------------------ J12 详情和大图
@@ -346,6 +364,13 @@ public class GoodsTest extends AppTest {
         BigMapActivity big = start(BigMapActivity.class, new Intent().putExtra("bigmap", g.pics.get(0)));
         click(big, R.id.rl_bigmap);
         assertTrue(big.isFinishing());
+
+        // 图片都没了的宝贝：首页列表照样显示这一行
+        g.pics.clear();
+        MainActivity a2 = mainOnTao();
+        StickyListHeadersListView home2 = a2.findViewById(R.id.homepage_eslh);
+        await(() -> home2.getAdapter().getCount() == 1);
+        assertNotNull(home2.getAdapter().getView(0, null, home2.getWrappedList()));
     }
 
     // ------------------------------------------------------------ J13 关注
@@ -461,6 +486,12 @@ public class GoodsTest extends AppTest {
         assertEquals(0, g.shareNum);
         // 没登录也不记浏览历史
         assertTrue(GoodsApi.skims.isEmpty());
+
+        // 宝贝已删除：加载框关掉，显示服务器的话
+        start(CommodityDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommodityDetailsActivity.class).putExtra("id", g.id + 1000));
+        await(() -> "该宝贝不存在或已删除".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

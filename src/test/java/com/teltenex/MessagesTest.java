@@ -29,6 +29,7 @@ import com.teltenex.module.mine.activity.NewAct;
 import com.teltenex.module.mine.activity.NewsDetailsAct;
 import com.teltenex.module.ownamoy.activity.CommodityDetailsActivity;
 import com.teltenex.module.sun.activity.ChatSunActivity;
+import com.teltenex.module.sun.activity.SunDetailsActivity;
 import com.teltenex.stubserver.GoodsApi;
 import com.teltenex.stubserver.MessageApi;
 import com.teltenex.stubserver.OrderApi;
@@ -302,12 +303,16 @@ public class MessagesTest extends AppTest {
         c.content = "好卖家";
         OrderApi.comments.add(c);
         loginAs(visitor);
+        // 上一个资料页停在卖单上
+        ICDMSApp.statustype = 2;
 
         UserDetailsActivity profile = start(UserDetailsActivity.class, new Intent().putExtra("sunuserid", owner.id + ".0"));
         await(() -> "小王".equals(((TextView) profile.findViewById(R.id.user_detalis_nickname_tv)).getText().toString()));
         assertEquals("1天", ((TextView) profile.findViewById(R.id.user_detalis_date_tv)).getText().toString());
         await(() -> count(profile, R.id.user_detalis_ptzlv) == 2);
         assertEquals("晒一晒", text(row(list(profile, R.id.user_detalis_ptzlv), 1), R.id.homepage_msg));
+        list(profile, R.id.user_detalis_ptzlv).performItemClick(null, 1, 0);
+        next(profile, SunDetailsActivity.class);
         profile.findViewById(R.id.rb_release_sell).performClick();
         // 卖单：第 0 行是评价数，后面是宝贝
         await(() -> count(profile, R.id.user_detalis_ptzlv) == 3);

@@ -296,6 +296,13 @@ public class MineTest extends AppTest {
         assertEquals("张三", left.consignee);
         assertEquals("石家庄市新华区3号", left.consigneeAddress);
         assertEquals(1, rows(list));
+
+        // 再点张三，不选操作就点“确定”：什么也不删
+        ListView lv = (ListView) list.findViewById(R.id.lv_myadress);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        dialog().findViewById(R.id.dialog_certain).performClick();
+        settle();
+        assertEquals(1, MineApi.addresses.size());
     }
 
     private static AddAddressAct addScreen(MyAdressAct list) {

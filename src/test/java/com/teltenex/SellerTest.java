@@ -221,6 +221,12 @@ public class SellerTest extends AppTest {
         tab(s, R.id.rb_refund_sell_line, R.id.lv_jiaoyi_line, "电饭煲");
         assertEquals(OrderApi.RF_RETURNED, b.status);
         assertEquals("交易失败", text(row(s, R.id.lv_jiaoyi_line, 0), R.id.tv_status_sell_item));
+
+        // 没有这个订单：提示服务器的话，联系买家什么也不打开
+        LineDetailsAct none = start(LineDetailsAct.class, new Intent().putExtra("id", Store.nextId()));
+        await(() -> "没有这个订单".equals(toast()));
+        click(none, R.id.tv_lx_line);
+        assertTrue(Shadows.shadowOf(none).getNextStartedActivity() == null);
     }
 
     @Test

@@ -363,6 +363,16 @@ public class SellingTest extends AppTest {
         assertEquals(GoodsApi.PENDING, bad.status);
         SellApi.auditDelayMs = 0;
         await(() -> GoodsApi.ON_SALE.equals(bad.status));
+        // 再发一个：是新的宝贝，不改刚重新发布的那件
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.selltip_other).performClick();
+        pickPhotos(c, 1);
+        choose(c, R.id.ll_releasesell_type, "图书", "教材");
+        choose(c, R.id.ll_releasesell_mode, "包邮");
+        fill(a, "台灯", "能用", "12");
+        a.findViewById(R.id.btn_releasesell_upload).performClick();
+        await(() -> GoodsApi.goods.size() == 4);
+        assertEquals("全新面膜", bad.title);
     }
 
 }

@@ -10,8 +10,10 @@ import com.teltenex.module.login.activity.LeadPageActivity;
 import com.teltenex.module.login.activity.WelecomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,6 +33,11 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchShowsGuideThenMain() {
+        // 启动页两秒内按返回离开：不再打开下一页
+        ActivityController<WelecomeActivity> left = Robolectric.buildActivity(WelecomeActivity.class).setup();
+        left.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(Shadows.shadowOf(left.get()).getNextStartedActivity());
         Intent next = afterSplash();
         assertEquals(LeadPageActivity.class.getName(), next.getComponent().getClassName());
         Activity lead = start(LeadPageActivity.class, next);

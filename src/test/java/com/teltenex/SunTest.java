@@ -116,6 +116,11 @@ public class SunTest extends AppTest {
         c.restart().resume();
         settle();
         ((EditText) a.findViewById(R.id.et_releasesun_introduction)).setText("今天自己做的蛋糕");
+        // 发布被拒后再按上传：两张图都重新上传
+        Store.users.remove(ann.id);
+        a.findViewById(R.id.btn_releasesun_upload).performClick();
+        await(() -> "请先登录".equals(toast()));
+        Store.users.put(ann.id, ann);
         a.findViewById(R.id.btn_releasesun_upload).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.selltip_goback) != null);
@@ -161,6 +166,10 @@ public class SunTest extends AppTest {
         Intent u = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(UserDetailsActivity.class.getName(), u.getComponent().getClassName());
         assertEquals(ann.id + "", u.getStringExtra("sunuserid"));
+        // 晒已被删除：心动和取消都被拒，提示一次
+        SunApi.posts.remove(id);
+        feed(main).findViewById(R.id.homepage_attention).performClick();
+        await(() -> "该晒已被删除".equals(toast()));
     }
 
     // J29 晒的详情：从列表的评论打开，写评论，看到评论和心动的人，点评论的人打开他的资料
