@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 账户：登录、注册、找回密码、第三方登录、修改密码、退出（J2–J7）
+ * 账户：登录、注册、找回密码、第三方登录、修改密码、退出
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTest {
@@ -95,7 +95,7 @@ public class AccountTest extends AppTest {
         return start(SetAct.class, next(main, SetAct.class));
     }
 
-    // ---- J2 + J3 ----
+    // --------
 
     @Test
     public void registerThenLogin() {
@@ -151,7 +151,7 @@ public class AccountTest extends AppTest {
         assertFalse(reg.isFinishing());
     }
 
-    // ---- J4 ----
+    // --------
 
     @Test
     public void resetPasswordThenLogin() {
@@ -172,7 +172,7 @@ public class AccountTest extends AppTest {
         assertTrue(ICDMSApp.login);
     }
 
-    // ---- J5 ----
+    // --------
 
     @Test
     public void qqLoginBindsPhoneThenGoesStraightIn() {
@@ -219,7 +219,7 @@ public class AccountTest extends AppTest {
         assertEquals(String.valueOf(u.id), ICDMSApp.userId);
     }
 
-    // ---- J6 ----
+    // --------
 
     @Test
     public void changePasswordThenLoginAgain() {
@@ -245,7 +245,7 @@ public class AccountTest extends AppTest {
         assertEquals(String.valueOf(u.id), ICDMSApp.userId);
     }
 
-    // ---- J7 ----
+    // --------
 
     @Test
     public void logoutReturnsToMainLoggedOut() {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19–J22 购买：下单、买家的在线/见面订单、评价 */
+/** 购买：下单、买家的在线/见面订单、评价 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyingTest extends AppTest {
 
@@ -148,7 +148,7 @@ public class BuyingTest extends AppTest {
         await(() -> rows(b, listId) > 0 && text(row(b, listId, 0), R.id.tv_bought_name).equals(title));
     }
 
-    // ---------------------------------------------------------------- J19
+    // ----------------------------------------------------------------
 
     @Test
     public void placeOnlineAndMeetOrders() {
@@ -239,7 +239,7 @@ public class BuyingTest extends AppTest {
         Shadows.shadowOf(shop).receiveResult(f.intent, Shadows.shadowOf(pm).getResultCode(), Shadows.shadowOf(pm).getResultIntent());
     }
 
-    // ---------------------------------------------------------------- J20
+    // ----------------------------------------------------------------
 
     @Test
     public void payIsRefusedAsUnpaidThenSucceedsWhenSwitchedOn() {
@@ -398,7 +398,7 @@ public class BuyingTest extends AppTest {
         await(() -> text(d.getWindow().getDecorView(), R.id.tv_boughtmeetdetails_warring).equals("交易关闭"));
     }
 
-    // ---------------------------------------------------------------- J21
+    // ----------------------------------------------------------------
 
     private BoughtMeetDetalis openMeet(Order o) {
         BoughtActivity b = boughtFromMine();

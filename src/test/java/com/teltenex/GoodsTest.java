@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8–J15：首页淘、晒/淘切换和搜索、淘宝贝、换城市、详情和大图、关注、分享、浏览历史 */
+/** 首页淘、晒/淘切换和搜索、淘宝贝、换城市、详情和大图、关注、分享、浏览历史 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsTest extends AppTest {
 
@@ -130,7 +130,7 @@ public class GoodsTest extends AppTest {
         return s.toString();
     }
 
-    // ------------------------------------------------------------ J8 首页淘
+    // ------------------------------------------------------------ 首页淘
 
     @Test
     public void homeTaoListsGoodsPagesOnAndOpensBannerAndHotGoods() {
@@ -178,7 +178,7 @@ public class GoodsTest extends AppTest {
         assertTrue(url.contains("loadCarouselfigureMobileContent.do?id="));
     }
 
-    // ------------------------------------------------------------ J9 晒/淘切换、搜索
+    // ------------------------------------------------------------ 晒/淘切换、搜索
 
     @Test
     public void switchSunTaoAndSearch() {
@@ -206,7 +206,7 @@ public class GoodsTest extends AppTest {
         assertTrue(search.isFinishing());
     }
 
-    // ------------------------------------------------------------ J10 淘宝贝：本城、标题、分类、区域
+    // ------------------------------------------------------------ 淘宝贝：本城、标题、分类、区域
 
     @Test
     public void goodsTabShowsCityGoodsAndFilters() {
@@ -259,7 +259,7 @@ public class GoodsTest extends AppTest {
         assertEquals(GoodsApi.goods.values().toArray(new Goods[0])[1].id, next(a, CommodityDetailsActivity.class).getLongExtra("id", 0));
     }
 
-    // ------------------------------------------------------------ J11 换城市
+    // ------------------------------------------------------------ 换城市
 
     @Test
     public void changeCityByListTypingLetterAndLocation() {
@@ -324,7 +324,7 @@ public class GoodsTest extends AppTest {
         }
     }
 
-    // ------------------------------------------------------------ J12 详情和大图
+    // ------------------------------------------------------------ 详情和大图
 
     @Test
     public void detailsShowItemAndPicturesFullScreen() {
@@ -373,7 +373,7 @@ public class GoodsTest extends AppTest {
         assertNotNull(home2.getAdapter().getView(0, null, home2.getWrappedList()));
     }
 
-    // ------------------------------------------------------------ J13 关注
+    // ------------------------------------------------------------ 关注
 
     @Test
     public void followUnfollowCountsAndFollowedList() {
@@ -415,7 +415,7 @@ public class GoodsTest extends AppTest {
         assertEquals("编辑", text(own, R.id.commoditydetails_tv_discussion));
     }
 
-    // ------------------------------------------------------------ J14 分享
+    // ------------------------------------------------------------ 分享
 
     @Test
     public void shareIsReportedAndCounted() {
@@ -444,7 +444,7 @@ public class GoodsTest extends AppTest {
         assertTrue(post("/goodsInfoMobileController/shareGoods.do", "goodsId", g.id).contains("儿童自行车"));
     }
 
-    // ------------------------------------------------------------ J15 浏览历史
+    // ------------------------------------------------------------ 浏览历史
 
     @Test
     public void historyListsViewedGoodsOpensAndClears() {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 消息和人：会话列表、聊天、别人的资料、好友、系统消息（J31–J35）
+ * 消息和人：会话列表、聊天、别人的资料、好友、系统消息
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest extends AppTest {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36–J42 我的：我的页、个人资料、收货地址、签到、积分、意见反馈、设置里的关于和版本更新 */
+/** 我的：我的页、个人资料、收货地址、签到、积分、意见反馈、设置里的关于和版本更新 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest extends AppTest {
 
@@ -105,7 +105,7 @@ public class MineTest extends AppTest {
         return main;
     }
 
-    // ---------------------------------------------------------------- J36
+    // ----------------------------------------------------------------
 
     @Test
     public void mineTabShowsNicknameCountsAndOpensEntries() {
@@ -180,7 +180,7 @@ public class MineTest extends AppTest {
         OrderApi.orders.put(o.id, o);
     }
 
-    // ---------------------------------------------------------------- J37
+    // ----------------------------------------------------------------
 
     @Test
     public void changeNicknameSexAndAvatar() throws Exception {
@@ -240,7 +240,7 @@ public class MineTest extends AppTest {
         assertEquals("小明", me.nickname);
     }
 
-    // ---------------------------------------------------------------- J38
+    // ----------------------------------------------------------------
 
     @Test
     public void addEditDefaultAndDeleteAddresses() {
@@ -343,7 +343,7 @@ public class MineTest extends AppTest {
         settle();
     }
 
-    // ---------------------------------------------------------------- J39, J40
+    // ----------------------------------------------------------------
 
     @Test
     public void signInTodayOnceAndSeeDayMarkedAndPoints() {
@@ -375,7 +375,7 @@ public class MineTest extends AppTest {
         RuleSignAct rule = follow(sign, RuleSignAct.class);
         assertTrue(text(rule, R.id.tv_rule_sign_content).contains("5积分"));
 
-        // J40：积分记录里看到签到的积分
+        // 积分记录里看到签到的积分
         MainActivity again = mineTab();
         assertEquals("已签到", text(again, R.id.title_right));
         assertEquals("15积分", text(again, R.id.tv_number_myhome));
@@ -414,7 +414,7 @@ public class MineTest extends AppTest {
         assertEquals("+0", text(credits, R.id.sign_gredits_log));
     }
 
-    // ---------------------------------------------------------------- J41
+    // ----------------------------------------------------------------
 
     @Test
     public void feedbackIsStored() {
@@ -431,7 +431,7 @@ public class MineTest extends AppTest {
         assertEquals(me.id, MineApi.feedbacks.get(0).userId);
     }
 
-    // ---------------------------------------------------------------- J42
+    // ----------------------------------------------------------------
 
     @Test
     public void aboutPageAndUpdateDownload() throws Exception {

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23–J26 卖家：卖出的在线/见面订单、发货、退款、收款，收款账户，身份审核 */
+/** 卖家：卖出的在线/见面订单、发货、退款、收款，收款账户，身份审核 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerTest extends AppTest {
 
@@ -145,7 +145,7 @@ public class SellerTest extends AppTest {
         SellerApi.audits.put(seller.id, a);
     }
 
-    // ---------------------------------------------------------------- J23
+    // ----------------------------------------------------------------
 
     @Test
     public void shipAnOnlineOrder() {
@@ -240,7 +240,7 @@ public class SellerTest extends AppTest {
         dlg.findViewById(R.id.dialog_confirm).performClick();
         await(() -> OrderApi.ON_CLOSED.equals(o.type));
 
-        // J24 见面交易：待付款分页关闭
+        // 见面交易：待付款分页关闭
         Order m = order("花盆", false, false);
         click(s, R.id.rb_jianmian);
         settle();
@@ -292,7 +292,7 @@ public class SellerTest extends AppTest {
         assertEquals(OrderApi.PAYOUT_DONE, o.status);
     }
 
-    // ---------------------------------------------------------------- J24
+    // ----------------------------------------------------------------
 
     @Test
     public void meetPayoutFromDetails() {
@@ -320,7 +320,7 @@ public class SellerTest extends AppTest {
         screenshot(d, "seller_meet_details");
     }
 
-    // ---------------------------------------------------------------- J25
+    // ----------------------------------------------------------------
 
     @Test
     public void bindEditDefaultAndUnbindAccounts() {
@@ -392,7 +392,7 @@ public class SellerTest extends AppTest {
         assertTrue(post("/clientUserMobileController/loadPayStyle.do", "id", seller.id + "").contains("\"payway\":\"\""));
     }
 
-    // ---------------------------------------------------------------- J26
+    // ----------------------------------------------------------------
 
     @Test
     public void submitAuditWithTwoIdPhotos() throws Exception {

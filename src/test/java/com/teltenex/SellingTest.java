@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16–J18 卖：发布宝贝、修改和删除自己的宝贝、我发布的宝贝（置顶、点亮、重新发布） */
+/** 卖：发布宝贝、修改和删除自己的宝贝、我发布的宝贝（置顶、点亮、重新发布） */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellingTest extends AppTest {
 
@@ -179,7 +179,7 @@ public class SellingTest extends AppTest {
         return GoodsApi.goods.values().iterator().next();
     }
 
-    /** J16：主界面“发布 → 淘”，选两张图、分类、交易方式、地区，发布；先在等待中，审核通过后出现在宝贝列表里 */
+    /** 主界面“发布 → 淘”，选两张图、分类、交易方式、地区，发布；先在等待中，审核通过后出现在宝贝列表里 */
     @Test
     public void publishGoodsWithPhotos() {
         MainActivity main = start(MainActivity.class, null);
@@ -277,7 +277,7 @@ public class SellingTest extends AppTest {
         assertTrue(GoodsApi.goods.isEmpty());
     }
 
-    /** J17：在自己宝贝的详情页编辑标题和价格，再删除 */
+    /** 在自己宝贝的详情页编辑标题和价格，再删除 */
     @Test
     public void editThenDeleteOwnGoods() {
         GoodsApi.Goods g = goods("旧台灯", GoodsApi.ON_SALE);
@@ -315,7 +315,7 @@ public class SellingTest extends AppTest {
         assertTrue(d.isFinishing());
     }
 
-    /** J18：发布的宝贝里置顶、点亮下架的、重新发布被驳回的 */
+    /** 发布的宝贝里置顶、点亮下架的、重新发布被驳回的 */
     @Test
     public void pinLightUpAndRepublish() {
         GoodsApi.Goods onSale = goods("自行车", GoodsApi.ON_SALE);

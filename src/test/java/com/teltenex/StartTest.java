@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/**J1 启动：启动页 → 引导页（第一次） → 主界面**/
+/**启动：启动页 → 引导页（第一次） → 主界面**/
 public class StartTest extends AppTest {
 
     private Intent afterSplash() {

@@ -35,7 +35,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27–J30 晒：晒的列表（心动、删除）、发布晒、晒的详情（评论、心动的人）、我发布的晒和互动 */
+/** 晒：晒的列表（心动、删除）、发布晒、晒的详情（评论、心动的人）、我发布的晒和互动 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SunTest extends AppTest {
 
@@ -92,7 +92,7 @@ public class SunTest extends AppTest {
         return (int) SunApi.acts.stream().filter(x -> x.postId == post && x.type == 2).count();
     }
 
-    // J28 发布晒：首页的发布 → 晒 → 选两张图、写一段话 → 上传；它排在晒列表的最前面
+    // 发布晒：首页的发布 → 晒 → 选两张图、写一段话 → 上传；它排在晒列表的最前面
     @Test
     public void publishShareWithTwoPhotos() {
         share(bob, "老白早些时候的晒");
@@ -137,7 +137,7 @@ public class SunTest extends AppTest {
         screenshot(back, "sun_feed");
     }
 
-    // J27 别人心动（数量 1），再点取消心动；没登录时心动被拒；点头部打开作者
+    // 别人心动（数量 1），再点取消心动；没登录时心动被拒；点头部打开作者
     @Test
     public void likeAndUnlikeInFeed() {
         long id = share(ann, "阳台上的花");
@@ -172,7 +172,7 @@ public class SunTest extends AppTest {
         await(() -> "该晒已被删除".equals(toast()));
     }
 
-    // J29 晒的详情：从列表的评论打开，写评论，看到评论和心动的人，点评论的人打开他的资料
+    // 晒的详情：从列表的评论打开，写评论，看到评论和心动的人，点评论的人打开他的资料
     @Test
     public void commentAndSeeLikesInDetails() {
         long id = share(ann, "周末爬山");
@@ -201,7 +201,7 @@ public class SunTest extends AppTest {
                 && "围观老白".equals(text(d.getWindow().getDecorView(), R.id.item_suntemping_name)));
     }
 
-    // J27 删除自己的晒：确认后它从列表里消失
+    // 删除自己的晒：确认后它从列表里消失
     @Test
     public void deleteOwnShare() {
         share(bob, "老白的旧晒");
@@ -217,7 +217,7 @@ public class SunTest extends AppTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // J30 我的 → 发布的晒：列出我的晒；互动里列出别人的评论，点它打开那条晒
+    // 我的 → 发布的晒：列出我的晒；互动里列出别人的评论，点它打开那条晒
     @Test
     public void mySharesAndInteractions() {
         long id = share(ann, "我的第一条晒");
