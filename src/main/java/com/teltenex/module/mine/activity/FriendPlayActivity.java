@@ -194,7 +194,7 @@ public class FriendPlayActivity extends FragmentActivity implements PullToRefres
 				ReturnsMobile mobile = gson.fromJson(responseString, ReturnsMobile.class);
 				if (mobile.isSuccess()) {
 					dialog.cancel();
-					List<FriendPlayMobile> list = (List<FriendPlayMobile>) gson.fromJson(gson.toJson(mobile.getObject()),
+					List<FriendPlayMobile> list = gson.fromJson(gson.toJson(mobile.getObject()),
 							new TypeToken<List<FriendPlayMobile>>() {
 							}.getType());
 					

@@ -272,7 +272,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 				if (mobile.isSuccess()) {
 					dialog.cancel();
 					System.out.println(responseString);
-					List<HasBeenReleasedMoblis> moblis = (List<HasBeenReleasedMoblis>) gson.fromJson(gson.toJson(mobile
+					List<HasBeenReleasedMoblis> moblis = gson.fromJson(gson.toJson(mobile
 							.getObject()), new TypeToken<List<HasBeenReleasedMoblis>>() {
 					}.getType());
 					hasBeenAdp.setType(istype);

@@ -520,7 +520,7 @@ public class MeetDetailsAct extends FragmentActivity implements OnClickListener 
 				ReturnsMobile rm = new Gson().fromJson(str,
 						ReturnsMobile.class);
 				if (rm.isSuccess()) {
-					switch ((String) rm.getObject().toString()) {
+					switch (rm.getObject().toString()) {
 					case 待审核:
 						Intent its = new Intent(MeetDetailsAct.this,
 								SubmitAuditAct.class);

@@ -32,7 +32,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +162,7 @@ public class MyAdressAct extends FragmentActivity implements
 					@Override
 					public void onClick(View arg0) {
 						Intent myintent=new Intent();
-						myintent.putExtra("delivery", (Serializable)list.get(position));
+						myintent.putExtra("delivery", list.get(position));
 						setResult(111,myintent);
 						Log.i("------>>>>tankuang--", list.get(position).toString());
 						finish();
@@ -209,7 +208,7 @@ public class MyAdressAct extends FragmentActivity implements
 								AddAddressAct.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("content",
-								(Serializable) list.get(position));
+								list.get(position));
 						it.putExtras(bundle);
 						
 						it.putExtra("type", 1);

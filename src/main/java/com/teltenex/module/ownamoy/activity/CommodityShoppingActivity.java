@@ -135,9 +135,9 @@ public class CommodityShoppingActivity extends FragmentActivity implements View.
 	private void setUI() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new RoundedBitmapDisplayer(8)).build();
-		ImageLoader.getInstance().displayImage((String) details.getGoodsPicList().get(0), commodityshopping_iv_image,
+		ImageLoader.getInstance().displayImage(details.getGoodsPicList().get(0), commodityshopping_iv_image,
 				options);
-		Log.i("pathpath", details.getAddress() + "~~~" + (String) details.getGoodsPicList().get(0));
+		Log.i("pathpath", details.getAddress() + "~~~" + details.getGoodsPicList().get(0));
 		commodityshopping_tv_price.setText("¥" + details.getPrice());
 		commodityshopping_tv_money.setText("¥" + details.getPrice());
 		if ("009001".equals(details.getTrading())) {
