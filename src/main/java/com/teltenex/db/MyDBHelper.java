@@ -122,8 +122,7 @@ public class MyDBHelper {
         DBHelper dbHelper = new DBHelper(ct, DB_PATH, null, 1);
         dbHelper.createDataBase();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery(SQL, null);
-        return cursor;
+        return db.rawQuery(SQL, null);
     }
 
 }

@@ -162,7 +162,7 @@ public class MsgOperation {
 		TextMessageBody txtBody =null;
 		txtBody = (TextMessageBody) message.getBody();
 		addMessage(message);
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -174,7 +174,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  null);
-		 return msgMoblis;
 	}
 	
 	public static MsgMoblis textMessageToMsgMoblisAndNotSave(EMMessage message){
@@ -183,7 +182,7 @@ public class MsgOperation {
 		Log.w(">>><<<--接受消息--GOODSID",message.getStringAttribute(NAME_GOODSID, "0"));	 
 		Log.w(">>><<<--接受消息--SELLE-",message.getStringAttribute(NAME_SELLERUSERID, "0"));
 		Log.w(">>><<<--接受消息--BUYE-",message.getStringAttribute(NAME_BUYERUSERID, "0"));
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -195,14 +194,13 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  null);
-		 return msgMoblis;
 	}
 	
 	public static MsgMoblis textMessageToMsgMoblisAndSaveRead(EMMessage message){
 		TextMessageBody txtBody =null;
 		txtBody = (TextMessageBody) message.getBody();
 		addMessageIsRead(message);
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -214,7 +212,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  null);
-		 return msgMoblis;
 	}
 	
 	
@@ -230,7 +227,7 @@ public class MsgOperation {
 		}
 					addMessageIsRead(message);
 				Log.i(">>><<<pic--uuid--",Uuid.toString());
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -242,7 +239,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis; 
 	}
 	
 	public static MsgMoblis picMessageToMsgMoblisAndSaveNotRead(EMMessage message){
@@ -255,7 +251,7 @@ public class MsgOperation {
 		   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 	   } 	  	  
 		  addMessage(message); 
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -267,7 +263,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis;
 		 
 	}
 	
@@ -280,7 +275,7 @@ public class MsgOperation {
 	 	   else{
 			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 		   } 	  		  
-		   MsgMoblis msgMoblis = new MsgMoblis(
+		   return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -292,7 +287,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis;
 		 
 	}
 	
@@ -307,7 +301,7 @@ public class MsgOperation {
 			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 		   }
 		  addMessageIsRead(message);
-		  MsgMoblis msgMoblis = new MsgMoblis(
+		  return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -319,7 +313,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis;
 	}
 	
 	public static MsgMoblis voiceMessageToMsgMoblisAndSaveNotRead(EMMessage message){
@@ -332,7 +325,7 @@ public class MsgOperation {
 			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 		   }
  		  addMessage(message); 
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -344,7 +337,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis;
 		 
 	}
 	
@@ -357,7 +349,7 @@ public class MsgOperation {
 	 	   else{
 			   Uuid=imgBody.getRemoteUrl().substring(URL_PIC.length());
 		   } 	  
-		 MsgMoblis msgMoblis = new MsgMoblis(
+		 return new MsgMoblis(
 				  message.getStringAttribute(NAME_GOODSID, "0"),
 				  message.getStringAttribute(NAME_SELLERUSERID, "0"),
 				  message.getStringAttribute(NAME_BUYERUSERID, "0"),
@@ -369,7 +361,6 @@ public class MsgOperation {
 				  new Date(message.getMsgTime()).toString(),
 				  UPLOADNOT,
 				  imgBody.getSecret());
-		 return msgMoblis;
 		 
 	}
 	

@@ -53,8 +53,7 @@ public class MyRecyclerviewAdapter extends RecyclerView.Adapter<MyRecyclerviewAd
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
 		View view = LayoutInflater.from(ct).inflate(R.layout.recycler_image, parent, false);
-		MyViewHolder myviewholder = new MyViewHolder(view);
-		return myviewholder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder {
