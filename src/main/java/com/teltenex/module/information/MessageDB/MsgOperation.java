@@ -441,7 +441,7 @@ public class MsgOperation {
 					cursor.getInt(7),
 					cursor.getString(9),
 					cursor.getString(5),
-					0,
+					UPLOADNOT,
 					cursor.getInt(8)
 					);
 			list.add(msgHistoryMoblis);

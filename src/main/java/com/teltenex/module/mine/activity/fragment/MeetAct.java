@@ -65,7 +65,7 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
     /**
      * 状态
      */
-    int type = 1;
+    int type = REFRESH_TOALL;
 
     /**
      * 全部选项中的状态
@@ -124,7 +124,7 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each new view starts on the "all" tab. onStart runs after this, so the first load uses
         // this url.
-        type = 1;
+        type = REFRESH_TOALL;
         url = URL.IP + "/orderOffLineMobileController/loadSellerOrder.do";
         super.onViewCreated(view, savedInstanceState);
     }
@@ -226,25 +226,25 @@ public class MeetAct extends Fragment implements PullToRefreshView.OnHeaderRefre
                 // matching tab.
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.rb_all_sell:
-                        type = 1;
+                        type = REFRESH_TOALL;
                         getall(URL.IP + "/orderOffLineMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitmoney_sell:
-                        type = 2;
+                        type = REFRESH_TOWAITMONEY;
                         getall(URL.IP + "/orderOffLinePaymentMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitdeal_sell:
-                        type = 3;
+                        type = REFRESH_TOWAITDEAL;
 
                         getall(URL.IP + "/orderOffLineDealMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_waitreceipt_sell:
-                        type = 4;
+                        type = REFRESH_TOWAITRECEIPT;
 
                         getall(URL.IP + "/orderOffLinePayeeMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
                     case R.id.rb_moneyreceipt_sell:
-                        type = 5;
+                        type = REFRESH_TOMONEYRECEIPT;
                         getall(URL.IP + "/orderOffLineFinishMobileController/loadSellerOrder.do", 1, 0, type);
                         break;
 
