@@ -3,6 +3,7 @@ package com.teltenex;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -150,7 +151,7 @@ public abstract class AppTest {
         }
         ICDMSApp.spfUtil.setquser_id(id);
         ICDMSApp.spfUtil.setLogin(u != null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("log", Context.MODE_PRIVATE).edit()
                 .putString("userid", id).putBoolean("logined", u != null).commit();
         ICDMSApp.reUserInfo();
     }

@@ -2,6 +2,7 @@ package com.teltenex;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,7 +76,7 @@ public class MineTest extends AppTest {
         // 和 LoginAct 登录成功时一样保存登录状态
         ICDMSApp.spfUtil.setquser_id(me.id + "");
         ICDMSApp.spfUtil.setLogin(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putString("userid", me.id + "").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("log", Context.MODE_PRIVATE).edit().putString("userid", me.id + "").commit();
         ICDMSApp.reUserInfo();
     }
 

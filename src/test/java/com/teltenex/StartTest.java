@@ -1,6 +1,7 @@
 package com.teltenex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -41,7 +42,7 @@ public class StartTest extends AppTest {
         Intent next = afterSplash();
         assertEquals(LeadPageActivity.class.getName(), next.getComponent().getClassName());
         Activity lead = start(LeadPageActivity.class, next);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("open", 0).getBoolean("isopen", false));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("open", Context.MODE_PRIVATE).getBoolean("isopen", false));
         lead.findViewById(com.teltenex.icandoitmyself.R.id.tv_lead_start).performClick();
         Intent main = Shadows.shadowOf(lead).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -1622,7 +1622,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 				toShare(sysRecommendMoblie);
 			} else {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "您还未登录，请登录", 0).show();
+				Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -1714,7 +1714,7 @@ public class UserReleaseSellAdp extends BaseAdapter {
 					}
 				}
 			} else {
-				Toast.makeText(context, "您还未登录，请登录", 0).show();
+				Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -415,7 +415,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -487,7 +487,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -568,7 +568,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -651,7 +651,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -736,7 +736,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -823,7 +823,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -912,7 +912,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -1003,7 +1003,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -1096,7 +1096,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 					} else
 					{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -1270,7 +1270,7 @@ public class UserReleaseSunAdp extends BaseAdapter
 
 			} else
 			{
-				Toast.makeText(context, "您还未登录，请登录", 0).show();
+				Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.teltenex.module.login.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -24,7 +25,7 @@ public class LeadPageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leadpage);
         //记录已经打开过
-        getSharedPreferences("open", 0).edit().putBoolean("isopen", true).commit();
+        getSharedPreferences("open", Context.MODE_PRIVATE).edit().putBoolean("isopen", true).commit();
         final View start = findViewById(R.id.tv_lead_start);
         ViewPager vp = (ViewPager) findViewById(R.id.vp_lead);
         vp.setAdapter(new PagerAdapter() {

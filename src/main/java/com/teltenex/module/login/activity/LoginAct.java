@@ -452,7 +452,7 @@ public class LoginAct extends FragmentActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(LoginAct.this, "登录失败", 0).show();
+                    Toast.makeText(LoginAct.this, "登录失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

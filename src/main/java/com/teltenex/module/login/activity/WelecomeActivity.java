@@ -1,6 +1,7 @@
 package com.teltenex.module.login.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class WelecomeActivity extends Activity {
         PushManager.getInstance().initialize(this.getApplicationContext());
         setContentView(R.layout.activity_welecome);
 
-        SharedPreferences instructions = getSharedPreferences("open", 0);
+        SharedPreferences instructions = getSharedPreferences("open", Context.MODE_PRIVATE);
         isOpen = instructions.getBoolean("isopen", false);
         handler=new Handler(){
             @Override
@@ -60,7 +61,7 @@ public class WelecomeActivity extends Activity {
      * 检查是否登陆过
      */
     private void checkLogin(){
-        SharedPreferences log = getSharedPreferences("log", 0);
+        SharedPreferences log = getSharedPreferences("log", Context.MODE_PRIVATE);
         boolean logined = log.getBoolean("logined", false);
         if (logined){
             //登陆过

@@ -4,6 +4,7 @@ import com.teltenex.http.URL;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -184,7 +185,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 			
 	        SharedPreferences sp;
 	        SharedPreferences.Editor editor;
-	        sp = getSharedPreferences("log", 0);
+	        sp = getSharedPreferences("log", Context.MODE_PRIVATE);
 	        editor = sp.edit();
 	        editor.remove("userid");
 	        editor.remove("logined");
@@ -220,7 +221,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 				String str=new String(arg2);
 				ReturnsMobile msg=new Gson().fromJson(str,ReturnsMobile.class);
 				if(!msg.isSuccess()){//不需要更新
-					Toast.makeText(SetAct.this, msg.getMessage(), 0).show();
+					Toast.makeText(SetAct.this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 				}else{//需要更新
 					 try {
 						object = new JSONObject(str);
@@ -234,7 +235,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				Toast.makeText(SetAct.this, "检查更新失败", 0).show();
+				Toast.makeText(SetAct.this, "检查更新失败", Toast.LENGTH_SHORT).show();
 				String str;
 				if(arg2!=null) {
 					str= new String(arg2);
@@ -262,7 +263,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 				try {
 					http.download(object.get("object").toString(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/secret.zip", false, true, new RequestCallBack<File>() {
 						public void onFailure(HttpException arg0, String arg1) {
-							Toast.makeText(SetAct.this, "下载失败", 0).show();
+							Toast.makeText(SetAct.this, "下载失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -275,7 +276,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 
 						@Override
 						public void onSuccess(ResponseInfo<File> arg0) {
-							Toast.makeText(SetAct.this, "下载成功", 0).show();
+							Toast.makeText(SetAct.this, "下载成功", Toast.LENGTH_SHORT).show();
 							Intent it=new Intent();
 							
 						}
@@ -283,7 +284,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 						@Override
 						public void onStart() {
 							super.onStart();
-							Toast.makeText(SetAct.this, "开始下载", 0).show();
+							Toast.makeText(SetAct.this, "开始下载", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -291,7 +292,7 @@ public class SetAct extends FragmentActivity implements View.OnClickListener{
 								com.lidroid.xutils.exception.HttpException arg0,
 								String arg1) {
 							nm.cancel(0);
-							Toast.makeText(SetAct.this, "下载失败", 0).show();
+							Toast.makeText(SetAct.this, "下载失败", Toast.LENGTH_SHORT).show();
 							
 						}						
 					});

@@ -128,7 +128,7 @@ public class SubmitAuditAct extends FragmentActivity implements View.OnClickList
 			}
 			
 			if(!VerificationUtil.isPhoneNumber(et_phone.getText().toString())){
-				Toast.makeText(this, "请填写正确手机格式", 1).show();
+				Toast.makeText(this, "请填写正确手机格式", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(pic==null||"".equals(pic)||!backUploaded||!frontUploaded){

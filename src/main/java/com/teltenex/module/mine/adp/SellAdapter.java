@@ -142,8 +142,8 @@ public class SellAdapter extends BaseAdapter {
 		});
 		if (type == 2) {
 			holder.status.setText("等待买家付款");
-			holder.left.setVisibility(8);
-			holder.right.setVisibility(0);
+			holder.left.setVisibility(View.GONE);
+			holder.right.setVisibility(View.VISIBLE);
 			holder.right.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -205,13 +205,13 @@ public class SellAdapter extends BaseAdapter {
 			});
 
 		} else if (type == 3) {
-			holder.left.setVisibility(8);
-			holder.right.setVisibility(8);
+			holder.left.setVisibility(View.GONE);
+			holder.right.setVisibility(View.GONE);
 			holder.status.setText("见面交易中");
 		} else if (type == 4) {
-			holder.time.setVisibility(8);
+			holder.time.setVisibility(View.GONE);
 			holder.left.setVisibility(View.VISIBLE);
-			holder.right.setVisibility(4);
+			holder.right.setVisibility(View.INVISIBLE);
 			if ("022001".equals(list.get(position).getStatus())) {
 				holder.status.setText("后台审核中...");
 				holder.left.setVisibility(View.VISIBLE);
@@ -254,10 +254,10 @@ public class SellAdapter extends BaseAdapter {
 			holder.left.setOnClickListener(null);
 			holder.left.setClickable(false);
 			holder.left.setBackgroundColor(ct.getResources().getColor(R.color.white));
-			holder.time.setVisibility(8);
+			holder.time.setVisibility(View.GONE);
 			holder.status.setText("收款成功");
 			holder.left.setVisibility(View.VISIBLE);
-			holder.right.setVisibility(4);
+			holder.right.setVisibility(View.INVISIBLE);
 			holder.left.setText("收款金额：" + list.get(position).getPrice() + "元");
 			holder.left.setTextColor(ct.getResources().getColor(R.color.red));
 
@@ -265,8 +265,8 @@ public class SellAdapter extends BaseAdapter {
 			holder.status.setText("等待买家付款");
 			String typeall = list.get(position).getType();
 			if ("017001".equals(typeall)) {
-				holder.left.setVisibility(8);
-				holder.right.setVisibility(0);
+				holder.left.setVisibility(View.GONE);
+				holder.right.setVisibility(View.VISIBLE);
 				holder.right.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -344,8 +344,8 @@ public class SellAdapter extends BaseAdapter {
 				});
 
 			} else if ("017002".equals(typeall)) {
-				holder.left.setVisibility(8);
-				holder.right.setVisibility(8);
+				holder.left.setVisibility(View.GONE);
+				holder.right.setVisibility(View.GONE);
 				holder.status.setText("见面交易中");
 			} else if ("017003".equals(typeall)) {
 				holder.left.setOnClickListener(null);
@@ -355,13 +355,13 @@ public class SellAdapter extends BaseAdapter {
 						R.color.white));
 				holder.status.setText("收款成功");
 				holder.left.setVisibility(View.VISIBLE);
-				holder.right.setVisibility(4);
+				holder.right.setVisibility(View.INVISIBLE);
 				holder.left.setText("收款金额：" + list.get(position).getPrice() + "元");
 				holder.left.setTextColor(ct.getResources().getColor(R.color.red));
 			} else if ("017004".equals(typeall)) {
 				holder.time.setText("");
 				holder.left.setVisibility(View.VISIBLE);
-				holder.right.setVisibility(4);
+				holder.right.setVisibility(View.INVISIBLE);
 				if ("022001".equals(list.get(position).getStatus())) {
 					holder.status.setText("后台审核中...");
 					holder.left.setVisibility(View.VISIBLE);
@@ -401,26 +401,26 @@ public class SellAdapter extends BaseAdapter {
 					});
 				}
 			} else if ("017006".equals(typeall)) {
-				holder.right.setVisibility(4);
+				holder.right.setVisibility(View.INVISIBLE);
 				if ("024001".equals(list.get(position).getStatus())) {
 					holder.time.setText("");
 					holder.status.setText("交易失败");
-					holder.left.setVisibility(4);
+					holder.left.setVisibility(View.INVISIBLE);
 				} else if ("024003".equals(list.get(position).getStatus())) {
 					holder.time.setText("");
 					holder.status.setText("退款被驳回");
-					holder.left.setVisibility(4);
+					holder.left.setVisibility(View.INVISIBLE);
 				} else if ("024002".equals(list.get(position).getStatus())) {
 					holder.time.setText("");
 					holder.status.setText("交易失败");
-					holder.left.setVisibility(4);
+					holder.left.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				holder.left.setVisibility(4);
+				holder.left.setVisibility(View.INVISIBLE);
 				holder.status.setText("交易关闭");
-				holder.left.setVisibility(4);
+				holder.left.setVisibility(View.INVISIBLE);
 				holder.time.setText("");
-				holder.right.setVisibility(4);
+				holder.right.setVisibility(View.INVISIBLE);
 			}
 		}
 		return convertView;

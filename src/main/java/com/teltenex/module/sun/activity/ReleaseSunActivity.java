@@ -151,8 +151,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 		// upLoadState is static, so the flag is shared by every instance. While it is 1, clicks
 		// and grid taps are refused until something sets it back to 0.
 		if (upLoadState==1) {
-			// A duration of 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "正在上传请稍等", 1).show();
+			Toast.makeText(this, "正在上传请稍等", Toast.LENGTH_LONG).show();
 		}else {
 			switch (v.getId()) {
 			case R.id.ll_releasesun_location:
@@ -207,7 +206,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (upLoadState==1) {
-			Toast.makeText(this, "正在上传请稍等", 1).show();
+			Toast.makeText(this, "正在上传请稍等", Toast.LENGTH_LONG).show();
 		}else {
 			//没有状态改变时才能使选择图片成为可能
 			if (position == Bimp.tempSelectBitmap.size()) {
@@ -237,7 +236,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 			} catch (FileNotFoundException e) {
 				// 文件异常时提示并关闭页面
 				e.printStackTrace();
-				Toast.makeText(this, "第"+(where+1)+"张发生错误,文件异常", 1).show();
+				Toast.makeText(this, "第"+(where+1)+"张发生错误,文件异常", Toast.LENGTH_LONG).show();
 				finish();
 				upLoadState=0;
 				return;
@@ -281,13 +280,13 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 
 								} catch (JSONException e) {
 									Toast.makeText(ReleaseSunActivity.this,
-											"第"+(where+1)+"张发生错误,数据异常", 1).show();
+											"第"+(where+1)+"张发生错误,数据异常", Toast.LENGTH_LONG).show();
 									finish();
 									e.printStackTrace();
 								}
 							} else {
 								Toast.makeText(ReleaseSunActivity.this,
-										mobile.getMessage(), 1).show();
+										mobile.getMessage(), Toast.LENGTH_LONG).show();
 								upLoadState=0;
 							}
 
@@ -296,7 +295,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 						@Override
 						public void onFailure(int arg0, Header[] arg1,
 								String arg2, Throwable arg3) {
-							Toast.makeText(ReleaseSunActivity.this,"第"+(where+1)+"张上传失败,网络异常", 0).show();
+							Toast.makeText(ReleaseSunActivity.this,"第"+(where+1)+"张上传失败,网络异常", Toast.LENGTH_SHORT).show();
 							upLoadState=0;
 						}
 
@@ -339,7 +338,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
-				Toast.makeText(ReleaseSunActivity.this,"上传失败", 0).show();
+				Toast.makeText(ReleaseSunActivity.this,"上传失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -354,7 +353,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 					showTipDialog();
 				} else {
 					Toast.makeText(ReleaseSunActivity.this,
-							mobile.getMessage(), 0).show();
+							mobile.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -331,7 +331,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -383,7 +383,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -439,7 +439,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -498,7 +498,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -561,7 +561,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -628,7 +628,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -697,7 +697,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -768,7 +768,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -842,7 +842,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 							chat(position);
 						}
 					}else{
-						Toast.makeText(context, "您还未登录，请登录", 0).show();
+						Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -1169,7 +1169,7 @@ public class SunListAdp extends BaseAdapter implements StickyListHeadersAdapter 
 					saveGoodsCollect();
 				}
 			} else {
-				Toast.makeText(context, "您还未登录，请登录", 0).show();
+				Toast.makeText(context, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 
