@@ -54,7 +54,7 @@ public class GoodsApi {
         /** 审核状态，见上面的常量；只有 ON_SALE 的商品出现在首页、淘宝贝、热门里 */
         public String status = ON_SALE;
         /** 置顶 "015001" / 未置顶 "015002"；置顶的排在前面 */
-        public String isUp = "015002";
+        public String isUp = SellApi.NOT_UP;
         public long createTime = System.currentTimeMillis();
         /** 浏览数、分享数 */
         public int pageView, shareNum;
@@ -165,7 +165,7 @@ public class GoodsApi {
                 list.add(g);
             }
         }
-        Collections.sort(list, Comparator.comparing((Goods g) -> !"015001".equals(g.isUp))
+        Collections.sort(list, Comparator.comparing((Goods g) -> !SellApi.UP.equals(g.isUp))
                 .thenComparing(g -> -g.createTime));
         return list;
     }

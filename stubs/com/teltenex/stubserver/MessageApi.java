@@ -155,7 +155,7 @@ public class MessageApi {
             return fail("用户不存在");
         }
         Map<String, Object> m = person(u);
-        m.put("joinDay", (System.currentTimeMillis() - u.createTime) / (24L * 3600 * 1000) + 1);
+        m.put("joinDay", (System.currentTimeMillis() - u.createTime) / SellApi.DAY + 1);
         m.put("friendsNum", friends(u.id).size());
         int trades = 0;
         for (Order o : OrderApi.orders.values()) {

@@ -27,6 +27,7 @@ import com.teltenex.stubserver.OrderApi;
 import com.teltenex.stubserver.OrderApi.Order;
 import com.teltenex.stubserver.SellerApi;
 import com.teltenex.stubserver.Store;
+import com.teltenex.views.SelectPicPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -428,7 +429,7 @@ public class SellerTest extends AppTest {
         FileOutputStream out = new FileOutputStream(png);
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Shadows.shadowOf(s).receiveResult(f.intent, 1, new Intent().setData(Uri.fromFile(png)));
+        Shadows.shadowOf(s).receiveResult(f.intent, SelectPicPopupWindow.RESULT_PICTURE, new Intent().setData(Uri.fromFile(png)));
     }
 
     // ---------------------------------------------------------------- 规则

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.icandoitmyself.R;
+import com.teltenex.module.information.MessageDB.MsgOperation;
 import com.teltenex.module.information.moblie.MsgMoblis;
 import com.teltenex.othermobile.ImagePagerActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -70,21 +71,21 @@ public class ChatAdp extends BaseAdapter {
 		// as SEND_TEXT.
 		int type = 0;
 		switch (lists.get(position).getContentType()) {
-			case 1:
+			case MsgOperation.MESSAGE_TEXT:
 				if (Long.valueOf(ICDMSApp.userId).longValue() == lists.get(position).getSenderUserId()) {
 					type = SEND_TEXT;
 				} else {
 					type = RECEIVED_TEXT;
 				}
 				break;
-			case 2:
+			case MsgOperation.MESSAGE_VOICE:
 				if (Long.valueOf(ICDMSApp.userId).longValue() == lists.get(position).getSenderUserId()) {
 					type = SEND_VOICE;
 				} else {
 					type = RECEIVED_VOICE;
 				}
 				break;
-			case 3:
+			case MsgOperation.MESSAGE_PICTURE:
 				if (Long.valueOf(ICDMSApp.userId).longValue() == lists.get(position).getSenderUserId()) {
 					type = SEND_PIVTURE;
 				} else {

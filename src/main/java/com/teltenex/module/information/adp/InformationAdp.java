@@ -74,13 +74,13 @@ public class InformationAdp extends BaseAdapter {
 
 		// The type codes match the chat rows. For 1 (text) the last message itself is shown, while
 		// 3 (picture) and 2 (voice) show a fixed label.
-		if (1==type) {
+		if (MsgOperation.MESSAGE_TEXT==type) {
 			Log.i(">>><<<--判断最后消息是什么类型的",lists.get(position).getGoodsId()+"---"+lists.get(position).getBuyerUserId()+"---"+lists.get(position).getSellerUserId());
 			hondler.item_information_tv_msg.setText(MsgOperation.getLastMsgByBuyerIdAndSellerId
 					(lists.get(position).getGoodsId(),lists.get(position).getBuyerUserId(),lists.get(position).getSellerUserId()));
-		}else if (3==type) {
+		}else if (MsgOperation.MESSAGE_PICTURE==type) {
 			hondler.item_information_tv_msg.setText("图片");
-		}else if (2==type) {
+		}else if (MsgOperation.MESSAGE_VOICE==type) {
 			hondler.item_information_tv_msg.setText("语音");
 		}
 

@@ -379,7 +379,7 @@ public class PersonalDataAct extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case 1:
+		case SelectPicPopupWindow.RESULT_PICTURE:
 			SelectPicturesMobile mobile = PicturePathUtil
 					.getPicturePath(this, data);
 			mobile.getImagePath();

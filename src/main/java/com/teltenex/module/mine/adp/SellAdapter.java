@@ -140,7 +140,7 @@ public class SellAdapter extends BaseAdapter {
 				ct.startActivity(intent);
 			}
 		});
-		if (type == 2) {
+		if (type == MeetAct.REFRESH_TOWAITMONEY) {
 			holder.status.setText("等待买家付款");
 			holder.left.setVisibility(View.GONE);
 			holder.right.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class SellAdapter extends BaseAdapter {
 				}
 			});
 
-		} else if (type == 3) {
+		} else if (type == MeetAct.REFRESH_TOWAITDEAL) {
 			holder.left.setVisibility(View.GONE);
 			holder.right.setVisibility(View.GONE);
 			holder.status.setText("见面交易中");
-		} else if (type == 4) {
+		} else if (type == MeetAct.REFRESH_TOWAITRECEIPT) {
 			holder.time.setVisibility(View.GONE);
 			holder.left.setVisibility(View.VISIBLE);
 			holder.right.setVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public class SellAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (type == 5) {
+		} else if (type == MeetAct.REFRESH_TOMONEYRECEIPT) {
 			holder.left.setOnClickListener(null);
 			holder.left.setClickable(false);
 			holder.left.setBackgroundColor(ct.getResources().getColor(R.color.white));
@@ -261,7 +261,7 @@ public class SellAdapter extends BaseAdapter {
 			holder.left.setText("收款金额：" + list.get(position).getPrice() + "元");
 			holder.left.setTextColor(ct.getResources().getColor(R.color.red));
 
-		} else if (type == 1) {
+		} else if (type == MeetAct.REFRESH_TOALL) {
 			holder.status.setText("等待买家付款");
 			String typeall = list.get(position).getType();
 			if ("017001".equals(typeall)) {

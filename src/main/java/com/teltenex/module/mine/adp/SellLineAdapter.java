@@ -154,7 +154,7 @@ public class SellLineAdapter extends BaseAdapter {
 		});
 		
 		// 我卖的（待付款，待发货，在途中，完成，退款）
-		if (type == 2) {
+		if (type == LineDealAct.REFRESH_TOWAITMONEY) {
 			holder.time.setVisibility(View.VISIBLE);
 			holder.left.setVisibility(View.GONE);
 			holder.right.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class SellLineAdapter extends BaseAdapter {
 				}
 			});
 
-		} else if (type == 3) {
+		} else if (type == LineDealAct.REFRESH_TOWAITFH) {
 			holder.status.setText("等待卖家发货");
 			holder.left.setVisibility(View.VISIBLE);
 			holder.right.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class SellLineAdapter extends BaseAdapter {
 				}
 			});
 
-		} else if (type == 4) {
+		} else if (type == LineDealAct.REFRESH_TOWAITSH) {
 			holder.time.setVisibility(View.VISIBLE);
 			holder.time.setText(list.get(position).getLeftTime());
 			holder.left.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class SellLineAdapter extends BaseAdapter {
 				}
 			});
 
-		} else if (type == 5) {
+		} else if (type == LineDealAct.REFRESH_TOWAITRECEIPT) {
 			holder.left.setVisibility(View.VISIBLE);
 			holder.right.setVisibility(View.INVISIBLE);
 			holder.status.setText("买家已收货");
@@ -273,7 +273,7 @@ public class SellLineAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (type == 6) {
+		} else if (type == LineDealAct.REFRESH_TOMONEYRECEIPT) {
 			holder.left.setOnClickListener(null);
 			holder.left.setClickable(false);
 			holder.left.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class SellLineAdapter extends BaseAdapter {
 			holder.left.setText("收款金额：" + list.get(position).getPrice() + "元");
 			holder.left.setTextColor(ct.getResources().getColor(R.color.red));
 			holder.time.setVisibility(View.GONE);
-		} else if (type == 7) {
+		} else if (type == LineDealAct.REFRESH_TOREFUN) {
 			holder.left.setVisibility(View.VISIBLE);
 			holder.right.setVisibility(View.INVISIBLE);
 			holder.time.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class SellLineAdapter extends BaseAdapter {
 			}
 		}
 		//待付款，判断 线上交易
-		else if (type == 1){
+		else if (type == LineDealAct.REFRESH_TOALL){
 			String linetype = list.get(position).getType();
 			//"016001"待付款
 			if("016001".equals(linetype)){

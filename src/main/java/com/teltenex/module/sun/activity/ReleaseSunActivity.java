@@ -157,7 +157,7 @@ public class ReleaseSunActivity extends FragmentActivity implements OnClickListe
 			case R.id.ll_releasesun_location:
 				Intent intent=new Intent(ReleaseSunActivity.this,
 						SelectReleaseSellAnyThingAcivity.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", SelectReleaseSellAnyThingAcivity.LOCATION_PROVINCE);
 				startActivity(intent);
 				break;
 

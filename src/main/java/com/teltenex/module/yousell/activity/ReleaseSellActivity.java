@@ -384,15 +384,15 @@ public class ReleaseSellActivity extends FragmentActivity implements
                     SelectReleaseSellAnyThingAcivity.class);
             switch (v.getId()) {
                 case R.id.ll_releasesell_location:
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SelectReleaseSellAnyThingAcivity.LOCATION_PROVINCE);
                     startActivity(intent);
                     break;
                 case R.id.ll_releasesell_mode:
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", SelectReleaseSellAnyThingAcivity.MODE);
                     startActivity(intent);
                     break;
                 case R.id.ll_releasesell_type:
-                    intent.putExtra("type", 6);
+                    intent.putExtra("type", SelectReleaseSellAnyThingAcivity.TYPE_ALL);
                     startActivity(intent);
 
                     break;
