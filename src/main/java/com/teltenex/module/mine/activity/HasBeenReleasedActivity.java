@@ -4,7 +4,6 @@ import com.teltenex.http.URL;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -53,7 +52,6 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 	private RadioButton hasbeenreleased_tab_allow;// 允许的
 	private RadioButton hasbeenreleased_tab_reject;// 驳回的
 	private ImageView miv;// 没有wifi寂寞引擎，或者没有审核过的宝贝
-	private Drawable mivDefaultBg;// 没有审核过的宝贝时显示的图片
 	private TextView tv_dj;
 	private Dialog dialog;
 
@@ -145,7 +143,6 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 	 */
 	private void intoView() {
 		miv = (ImageView) findViewById(R.id.miv_nohavemanger_hasbeenreleased);
-		mivDefaultBg = miv.getBackground();
 		tv_dj = (TextView) findViewById(R.id.tv_start_hasbeenreleased);
 		hasbeenreleased_tab_rg = (RadioGroup) findViewById(R.id.hasbeenreleased_tab_rg);
 		hasbeenreleased_ptrv = (PullToRefreshView) findViewById(R.id.hasbeenreleased_ptrv);
@@ -290,7 +287,7 @@ public class HasBeenReleasedActivity extends FragmentActivity implements RadioGr
 						} else {
 							hasbeenreleased_list.setVisibility(View.GONE);
 							hasbeenreleased_ptrv.setVisibility(View.GONE);
-							miv.setBackgroundDrawable(mivDefaultBg);
+							miv.setBackgroundResource(0);
 							miv.setVisibility(View.VISIBLE);
 						}
 						break;

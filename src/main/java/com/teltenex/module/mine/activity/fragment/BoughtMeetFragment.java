@@ -396,8 +396,8 @@ public class BoughtMeetFragment extends Fragment implements
 				// onStart 已把分类和地址改回全部：清掉选中，下面点分类时一定切换并按分类加载
 				rg_all_bought.clearCheck();
 			}
-			System.out.println(data.getIntExtra(NAME_REFRESH_TYPE, 0));
-			switch (data.getIntExtra(NAME_REFRESH_TYPE, 0)) {
+			System.out.println(refreshType);
+			switch (refreshType) {
 			case REFRESH_TOALL:
 				// 判断是否触发radiobutton的点击事件、如果未触发则直接刷新数据
 				if (!rb_all_bought.performClick()) {
