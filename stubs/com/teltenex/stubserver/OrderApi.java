@@ -64,7 +64,7 @@ public class OrderApi {
         /** 卖家发货的快递公司、单号 */
         public String express = "", expressNo = "";
         /** 买家退货寄回卖家的信息 */
-        public String sellerConsignee = "", sellerConsigneeAddress = "", sellerExpress = "", sellerExpressNo = "";
+        public String sellerConsignee = "", sellerPhone = "", sellerConsigneeAddress = "", sellerExpress = "", sellerExpressNo = "";
         /** 买家是否评价过 */
         public boolean comment;
         public long createTime = System.currentTimeMillis();
@@ -276,6 +276,7 @@ public class OrderApi {
             return fail("卖家还未同意退货");
         }
         o.sellerConsignee = r.p("sellerConsignee", "");
+        o.sellerPhone = r.p("sellerPhone", "");
         o.sellerConsigneeAddress = r.p("sellerConsigneeAddress", "");
         o.sellerExpress = r.p("sellerExpress", "");
         o.sellerExpressNo = r.p("sellerExpressNo", "");

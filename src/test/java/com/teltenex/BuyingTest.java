@@ -377,6 +377,7 @@ public class BuyingTest extends AppTest {
         click(rv, R.id.btn_returnaffrim_confirm);
         await(() -> ret.isFinishing());
         assertEquals(OrderApi.RF_SENT_BACK, o.status);
+        assertEquals("13933334444", o.sellerPhone);
         assertEquals("YT2002", o.sellerExpressNo);
         assertEquals("yuantong", o.sellerExpress);
     }

@@ -110,6 +110,7 @@ public class ReturnaffrimActivity extends FragmentActivity{
 		long  orderId = getIntent().getLongExtra("orderId", 0);
 		params.put("orderId", orderId);
 		params.put("sellerConsignee", StringUtil.getStringByEdittext(et_returnaffrim_name));
+		params.put("sellerPhone", StringUtil.getStringByEdittext(et_returnaffrim_phone));
 		params.put("sellerConsigneeAddress", StringUtil.getStringByEdittext(et_returnaffrim_address));
 		params.put("sellerExpress", StringUtil.getStringByEdittext(et_returnaffrim_company));
 		params.put("sellerExpressNo", StringUtil.getStringByEdittext(et_returnaffrim_num));
