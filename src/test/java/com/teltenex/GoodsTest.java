@@ -516,6 +516,10 @@ public class GoodsTest extends AppTest {
         await(() -> gridTitles(a, R.id.search_gv).equals("便宜的;朋友的;贵的;"));
         assertEquals("价格最低", text(a, R.id.search_tv_sort));
         click(a, R.id.search_tv_sort);
+        // 再打开时，选过的一项是主题色
+        ListView shown = popup().getContentView().findViewById(R.id.areapopwindows_lv);
+        assertEquals(a.getResources().getColor(R.color.subject_color), ((TextView) shown.getAdapter()
+                .getView(2, null, shown).findViewById(R.id.popwindows_item_tv)).getCurrentTextColor());
         itemClick(popup().getContentView().<ListView>findViewById(R.id.areapopwindows_lv), 0);
         await(() -> gridTitles(a, R.id.search_gv).startsWith("朋友的;"));
         ListAdapter grid = ((AdapterView<ListAdapter>) a.findViewById(R.id.search_gv)).getAdapter();

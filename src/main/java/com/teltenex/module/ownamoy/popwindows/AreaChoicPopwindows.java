@@ -77,6 +77,7 @@ public class AreaChoicPopwindows extends PopupWindow {
 					itemClick.itemClick(position);
 				} 
 				adp = new PopWindowsListAdp(context, lists);
+				areapowindows_lv.setAdapter(adp);
 				adp.setWhere(position);
 				adp.notifyDataSetChanged();
 			}
