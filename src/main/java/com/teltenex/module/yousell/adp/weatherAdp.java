@@ -43,8 +43,9 @@ public class weatherAdp extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             Log.e("TAG======context", context + "===========context");
             // Inflated without a parent, so the layout root's own layout parameters are not
             // applied.
@@ -54,9 +55,10 @@ public class weatherAdp extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
 
         }
+        holder.miv.setImageBitmap(tempSelectBitmap.get(position).getBitmap());
         return convertView;
     }
 
