@@ -424,9 +424,16 @@ public class MineTest extends AppTest {
         FeedBackAct fb = follow(main, FeedBackAct.class);
         click(fb, R.id.title_right);
         assertEquals("意见不能为空哦！", toast());
-        ((EditText) fb.findViewById(R.id.et_content_feedback)).setText("希望能按价格排序");
+        // 服务器没收下（只有空格）时，写的字还在
+        EditText content = fb.findViewById(R.id.et_content_feedback);
+        content.setText("  ");
+        click(fb, R.id.title_right);
+        await(() -> "提交失败".equals(toast()));
+        assertEquals("  ", content.getText().toString());
+        content.setText("希望能按价格排序");
         click(fb, R.id.title_right);
         await(() -> "提交成功".equals(toast()));
+        assertEquals("", content.getText().toString());
         assertEquals(1, MineApi.feedbacks.size());
         assertEquals("希望能按价格排序", MineApi.feedbacks.get(0).content);
         assertEquals(me.id, MineApi.feedbacks.get(0).userId);

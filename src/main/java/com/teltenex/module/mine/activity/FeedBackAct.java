@@ -94,13 +94,13 @@ public class FeedBackAct extends FragmentActivity implements View.OnClickListene
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				et_content_feedback.setText("");
 				String json = new String(arg2);
 				Gson gson = new Gson();
 				ReturnsMobile returnsMobile = gson.fromJson(json,
 						ReturnsMobile.class);
 				boolean success = returnsMobile.isSuccess();
 				if (success == true) {
+					et_content_feedback.setText("");
 					Toast.makeText(FeedBackAct.this, "提交成功", Toast.LENGTH_SHORT)
 							.show();
 				} else {
