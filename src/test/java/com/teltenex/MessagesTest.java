@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.teltenex.app.ICDMSApp;
 import com.teltenex.module.information.MessageDB.MsgDBHelper;
+import com.teltenex.module.information.MessageDB.MsgOperation;
 import com.teltenex.http.URL;
 import com.teltenex.icandoitmyself.R;
 import com.teltenex.module.MainActivity;
@@ -37,6 +38,8 @@ import com.teltenex.stubserver.Store;
 import com.teltenex.stubserver.SunApi;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,6 +208,24 @@ public class MessagesTest extends AppTest {
         await(() -> count(reply, R.id.chat_lv) == 3);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_information_tv_num).getVisibility());
         screenshot(reply, "messages_chat_seller");
+
+        // 卖家的一条还在上传时收到买家的一条：这条下次照样上传
+        synchronized (MessageApi.class) {
+            send(reply, "可以");
+            await(() -> count(reply, R.id.chat_lv) == 4);
+            EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            m.addBody(new TextMessageBody("那就这样"));
+            m.setFrom(buyer.loginname);
+            m.setReceipt(seller.loginname);
+            m.setAttribute(MsgOperation.NAME_GOODSID, gid + "");
+            m.setAttribute(MsgOperation.NAME_SELLERUSERID, seller.id + "");
+            m.setAttribute(MsgOperation.NAME_BUYERUSERID, buyer.id + "");
+            m.setAttribute(MsgOperation.NAME_SENDERUSERID, buyer.id + "");
+            EMChatManager.getInstance().sendMessage(m, null);
+            await(() -> count(reply, R.id.chat_lv) == 5);
+        }
+        send(reply, "好");
+        await(() -> MessageApi.chattingRecords.size() == 6);
     }
 
     /** 在聊天页按住“按住说话”，替麦克风往录音文件里写几个字节，过 millis 毫秒松开 */

@@ -121,6 +121,16 @@ public class MsgDBHelper {
         // 关闭数据库
         DBManager.closeDatabase("icandoitmyselfcity.db");
     }
+
+    /**将一条消息标记为已上传
+     *
+     */
+    public static void isUpLoad(long id) {
+        SQLiteDatabase db = DBManager.openDatabase("icandoitmyselfcity.db");
+        db.execSQL("UPDATE chatting_records SET uploadStatus=1 WHERE id=?;", new Object[]{id});
+        // 关闭数据库
+        DBManager.closeDatabase("icandoitmyselfcity.db");
+    }
     public static void delete() {
         SQLiteDatabase db = DBManager.openDatabase("icandoitmyselfcity.db");
         db.execSQL("DELETE FROM chatting_records;");

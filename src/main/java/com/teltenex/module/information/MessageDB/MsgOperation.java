@@ -557,6 +557,7 @@ public class MsgOperation {
 						   cursor.getInt(10),
 						   cursor.getString(11)
 						   );
+				msgMoblis.setId(cursor.getLong(0));
 				list.add(0,msgMoblis);
 				System.out.println(msgMoblis.toString());
 		}

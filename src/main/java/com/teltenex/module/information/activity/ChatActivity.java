@@ -388,10 +388,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * 把还没上传的聊天记录传到服务器（JSON 数组），成功后全部标记为已上传
+	 * 把还没上传的聊天记录传到服务器（JSON 数组），成功后把传过的这些标记为已上传
 	 */
 	private void upLoad() {
-		List<MsgMoblis> notUpLoad = MsgOperation.getNotUpLoad();
+		final List<MsgMoblis> notUpLoad = MsgOperation.getNotUpLoad();
 		if (notUpLoad.size() == 0) {
 			return;
 		}
@@ -400,7 +400,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					if (new Gson().fromJson(responseString, ReturnsMobile.class).isSuccess()) {
-						MsgDBHelper.isUpLoad();
+						for (MsgMoblis msgMoblis : notUpLoad) {
+							MsgDBHelper.isUpLoad(msgMoblis.getId());
+						}
 					}
 				}
 

@@ -38,6 +38,10 @@ public class MsgMoblis {
         this.secret = secret;
     }
 
+    public long getId() {
+        return id;
+    }
+
     public void setId(long id) {
         this.id = id;
     }
