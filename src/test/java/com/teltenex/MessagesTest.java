@@ -226,6 +226,7 @@ public class MessagesTest extends AppTest {
         }
         send(reply, "好");
         await(() -> MessageApi.chattingRecords.size() == 6);
+        await(() -> MsgOperation.getNotUpLoad().isEmpty());
     }
 
     /** 在聊天页按住“按住说话”，替麦克风往录音文件里写几个字节，过 millis 毫秒松开 */

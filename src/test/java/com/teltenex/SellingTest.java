@@ -247,6 +247,8 @@ public class SellingTest extends AppTest {
         GoodsApi.Goods again = GoodsApi.goods.values().stream().filter(x -> x != g).findFirst().get();
         assertEquals(here, again.areaId);
         assertEquals(2, again.pics.size());
+        // 发布的回复处理完（表单清空），才轮到下一个测试
+        await(() -> text(a, R.id.et_releasesell_title).isEmpty());
     }
 
     /** 发布前的检查按顺序拒绝空的或不对的项，提示代码里的话 */
@@ -373,6 +375,7 @@ public class SellingTest extends AppTest {
         a.findViewById(R.id.btn_releasesell_upload).performClick();
         await(() -> GoodsApi.goods.size() == 4);
         assertEquals("全新面膜", bad.title);
+        await(() -> text(a, R.id.et_releasesell_title).isEmpty());
     }
 
 }
