@@ -520,7 +520,7 @@ public class GoodsTest extends AppTest {
         ListView shown = popup().getContentView().findViewById(R.id.areapopwindows_lv);
         assertEquals(a.getResources().getColor(R.color.subject_color), ((TextView) shown.getAdapter()
                 .getView(2, null, shown).findViewById(R.id.popwindows_item_tv)).getCurrentTextColor());
-        itemClick(popup().getContentView().<ListView>findViewById(R.id.areapopwindows_lv), 0);
+        itemClick(shown, 0);
         await(() -> gridTitles(a, R.id.search_gv).startsWith("朋友的;"));
         ListAdapter grid = ((AdapterView<ListAdapter>) a.findViewById(R.id.search_gv)).getAdapter();
         assertEquals(View.VISIBLE, grid.getView(0, null, null).findViewById(R.id.homepage_friend_ownamoy).getVisibility());
